@@ -1,0 +1,41 @@
+package com.callatro.stb.dvb.untils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5CaculateUtil {
+    public static String getMD5Three(String filePath){
+        BigInteger bi = null;
+
+        try {
+            byte[] buffer = new byte[4096];
+            int len = 0;
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            File f = new File(filePath);
+            FileInputStream fis = new FileInputStream(f);
+            while ((len = fis.read(buffer)) != -1) {
+                md.update(buffer, 0, len);
+            }
+            fis.close();
+            byte[] b = md.digest();
+            // Signum 1 keeps the digest non-negative. toString(16) drops leading zeros, so a
+            // digest starting with a zero byte gives fewer than 32 hex characters.
+            bi = new BigInteger(1, b);
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Null means the file could not be read or MD5 was not available.
+        if (bi == null) {
+            return null;
+        }
+        return bi.toString(16);
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.callatro.stb.dvb.untils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.callatro.stb.elinkcast.base.BaseApplication;
+
+import java.util.regex.Pattern;
+
+public class NetUtils {
+
+
+    static private final String TAG = "NetUtils";
+    private static final String NETWORK_NONE = "network_none";
+    private static final String NETWORK_WIFI = "network_wifi";
+    private static final String NETWORK_MOBILE = "network_mobile";
+
+    private static final Pattern IPV4_PATTERN = Pattern.compile("^(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)){3}$");
+
+    public static final String DEFAULT_PORT = "9890";
+    private static WifiManager.MulticastLock lock = null;
+
+    public static final int NETWORK_CONNECT = 1;
+    public static final int NETWORK_DISCONNECT = 2;
+
+    /**
+     * Input must be non-null, because Pattern.matcher throws on null.
+     */
+    public static boolean isIPv4Address(final String input) {
+        return IPV4_PATTERN.matcher(input).matches();
+    }
+
+    /**
+     * Any state other than these four counts as live, including in-progress states such as
+     * CONNECTING.
+     */
+    public static boolean isLiveConnection(NetworkInfo.DetailedState state) {
+        if (state == NetworkInfo.DetailedState.DISCONNECTED ||
+                state == NetworkInfo.DetailedState.FAILED ||
+                state == NetworkInfo.DetailedState.IDLE ||
+                state == NetworkInfo.DetailedState.SCANNING) {
+            return false;
+        }
+
+        return true;
+    }
+
+
+    /**
+     * Uses the application context from BaseApplication rather than the argument. True as soon as
+     * any network reports CONNECTED.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo[] networks = new NetworkInfo[0];
+
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) BaseApplication.context().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (connectivityManager != null) {
+            networks = connectivityManager.getAllNetworkInfo();
+        }
+        if (networks != null) {
+            for (NetworkInfo ni : networks) {
+                if (ni.getState() == NetworkInfo.State.CONNECTED) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True only when there is an active network and it reports itself available.
+     */
+    public static boolean isNetworkConnected() {
+        ConnectivityManager connMgr =
+                (ConnectivityManager) BaseApplication.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeInfo = null;
+        if (connMgr != null)
+            activeInfo = connMgr.getActiveNetworkInfo();
+        if (activeInfo == null) return false;
+        return activeInfo.isAvailable();
+    }
+
+    @SuppressLint("DefaultLocale")
+    public static boolean isWifiAlive(Context context) {
+
+
+        WifiManager wm = (WifiManager) BaseApplication.context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wm == null) return false;
+        int state = wm.getWifiState();
+        if (state == WifiManager.WIFI_STATE_ENABLED) {
+            WifiInfo wi = wm.getConnectionInfo();
+            NetworkInfo.DetailedState connectionState = WifiInfo.getDetailedStateOf(wi.getSupplicantState());
+            return isLiveConnection(connectionState);
+        }
+        return false;
+    }
+
+    /**
+     * The lock is created only on API 19 and above. Each call creates a new lock and keeps only
+     * the latest one in lock. Failures are logged, not thrown.
+     */
+    public static void multiCastLockAcquire(Context context) {
+        try {
+            WifiManager manager = (WifiManager) BaseApplication.context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (Build.VERSION.SDK_INT >= 19 && manager != null) {
+                lock = manager.createMulticastLock("WiFi_Lock");
+                lock.setReferenceCounted(true);
+                lock.acquire();
+            }
+        } catch (Exception ex) {
+            Log.i(TAG, "Wifi Exception" + ex.toString());
+        }
+    }
+
+    /**
+     * Releases the stored lock once and clears it. Does nothing when no lock is stored.
+     */
+    public static void multiCastLockRelease() {
+        if (lock != null) {
+            lock.release();
+            lock = null;
+        }
+
+    }
+}

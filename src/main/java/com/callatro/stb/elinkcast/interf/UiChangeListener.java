@@ -1,0 +1,8 @@
+package com.callatro.stb.elinkcast.interf;
+
+/**
+ * Single callback that passes the isPc flag; implementers decide what changes.
+ */
+public interface UiChangeListener {
+    void showPushButton(boolean isPc);
+}
