@@ -229,6 +229,21 @@ public class GGDVBInfoPresent {
     }
 
     /**
+     * 判断卫星名称是否已存在（本地卫星+网络卫星）
+     *
+     * @return 存在同名卫星返回true
+     */
+    public boolean checkSameSatName(String satelliteName) {
+        List<GGSatelliteBean> satellites = getSatelliteBeans();
+        for (GGSatelliteBean sat : satellites) {
+            if (satelliteName.equals(sat.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 获取服务器上的卫星xml数据
      */
     public void getSatellites(Context context) {

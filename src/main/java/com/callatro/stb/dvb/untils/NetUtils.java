@@ -11,6 +11,20 @@ import android.util.Log;
 
 import com.callatro.stb.elinkcast.base.BaseApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.regex.Pattern;
 
 public class NetUtils {
@@ -129,5 +143,92 @@ public class NetUtils {
             lock = null;
         }
 
+    }
+
+    /**
+     * The first IPv4 address of an interface that is up and not loopback, e.g. "192.168.1.20"; null
+     * when there is none.
+     */
+    public static String getLocalIpAddress() {
+        try {
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+            if (interfaces == null) {
+                return null;
+            }
+            for (NetworkInterface networkInterface : Collections.list(interfaces)) {
+                if (!networkInterface.isUp() || networkInterface.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException ex) {
+            Log.i(TAG, "getLocalIpAddress Exception" + ex.toString());
+        }
+        return null;
+    }
+
+    /**
+     * The address Wi-Fi has given this device.
+     *
+     * @throws UnknownHostException when Wi-Fi has no address (off or not connected)
+     */
+    public static InetAddress getLocalIpAddress(Context context) throws UnknownHostException {
+        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wm == null ? null : wm.getConnectionInfo();
+        int ip = wifiInfo == null ? 0 : wifiInfo.getIpAddress();
+        if (ip == 0) {
+            throw new UnknownHostException("no Wi-Fi address");
+        }
+        // WifiInfo keeps the address with its first byte lowest.
+        byte[] bytes = new byte[]{(byte) ip, (byte) (ip >> 8), (byte) (ip >> 16), (byte) (ip >> 24)};
+        return InetAddress.getByAddress(bytes);
+    }
+
+    /**
+     * Downloads url on a new thread into fileName in the app's files folder, replacing the file
+     * only once the whole body has arrived. Failures are logged and the old file is kept.
+     */
+    public static void downLoad(final String url, final String fileName) {
+        final File target = new File(BaseApplication.context().getFilesDir(), fileName);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                File temp = new File(target.getPath() + ".tmp");
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    int code = connection.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        Log.i(TAG, "downLoad " + url + " answered " + code);
+                        return;
+                    }
+                    try (InputStream in = connection.getInputStream();
+                         OutputStream out = new FileOutputStream(temp)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    if (!temp.renameTo(target)) {
+                        throw new IOException("cannot move " + temp + " to " + target);
+                    }
+                    Log.i(TAG, "downLoad saved " + target);
+                } catch (IOException | RuntimeException ex) {
+                    Log.i(TAG, "downLoad " + url + " Exception" + ex.toString());
+                    temp.delete();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }, "NetUtils-downLoad").start();
     }
 }

@@ -252,9 +252,9 @@ public class UdpBroadCastClient {
                         byte[] newBytes = AESCrypt.eCastEncrypt(data, false);
                         if (newBytes != null) {
                             // 广播地址
-                            InetAddress destAddress = InetAddress.getByName("255.255.255.255");
+                            InetAddress destAddress = InetAddress.getByName(System.getProperty("elinkcast.broadcast.address", "255.255.255.255"));
                             // A fixed second destination gets each packet through sendSocket.
-                            InetAddress destAddress1 = InetAddress.getByName("192.168.42.89");
+                            InetAddress destAddress1 = InetAddress.getByName(System.getProperty("elinkcast.stb.address", "192.168.42.89"));
                             Logger.i("-----请注意，请注意，请注意---------UDP发送的打印，需要请打开注释--------------");
                             Logger.i("-----请注意，请注意，请注意---------UDP发送的打印，需要请打开注释--------------");
                             Logger.i("-----请注意，请注意，请注意---------UDP发送的打印，需要请打开注释--------------");

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.ParcelUuid;
 
 import com.callatro.stb.elinkcast.R;
-import com.callatro.stb.elinkcast.utils.Arrays;
+import com.callatro.stb.dvb.socket.utils.GGSendDataUtils;
 import com.example.nirjon.bledemo4_advertising.util.BLEUtil;
 import com.example.nirjon.bledemo4_advertising.util.BluetoothUtil;
 import com.orhanobut.logger.Logger;
@@ -148,7 +148,7 @@ public abstract class BaseBleFragment extends BaseFragment{
     }
 
     protected void sendAdvertisement(byte cmd) {
-        Logger.d("BaseBleActivity--sendData-- IMEI:" + Arrays.bytesToHexString(imei, ":"));
+        Logger.d("BaseBleActivity--sendData-- IMEI:" + GGSendDataUtils.bytesToHexString(imei, ":"));
         if (myAdvertiser == null) {
             Logger.e("BaseBleActivity--myAdvertiser is null--");
             return;
@@ -224,7 +224,7 @@ public abstract class BaseBleFragment extends BaseFragment{
      * an exception occurs. UPDATE_FIND_REMOTE_DRAWABLE is posted only in the last two cases.
      */
     protected void startFindRemote(byte cmd, byte ctrl, byte value, Handler resultHandler) {
-        Logger.d("BaseBleActivity--sendData-- IMEI:" + Arrays.bytesToHexString(imei, ":"));
+        Logger.d("BaseBleActivity--sendData-- IMEI:" + GGSendDataUtils.bytesToHexString(imei, ":"));
         if (myAdvertiser == null) {
             Logger.e("BaseBleActivity--myAdvertiser is null--");
             return;

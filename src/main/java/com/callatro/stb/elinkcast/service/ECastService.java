@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import com.callatro.stb.elinkcast.R;
 import com.callatro.stb.elinkcast.api.UdpBroadCastClient;
-import com.callatro.stb.elinkcast.utils.NetUtils;
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.orhanobut.logger.Logger;
 
 import fi.iki.elonen.NanoHTTPD;

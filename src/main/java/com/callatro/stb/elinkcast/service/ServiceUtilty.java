@@ -77,11 +77,11 @@ public class ServiceUtilty {
      */
     public static boolean isWorked(String className) {
         ActivityManager myManager = (ActivityManager) BaseApplication.context().getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = null;
+        List<ActivityManager.RunningServiceInfo> runningService = null;
         if (null != myManager) {
             // At most 500 running services are scanned. className must be fully qualified to match
             // getClassName.
-            runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+            runningService = myManager
                     .getRunningServices(500);
         }
         // A size of 0 covers an unavailable manager, so the loop is skipped and false is returned.

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.orhanobut.logger.Logger;
 

@@ -22,7 +22,7 @@ import com.callatro.stb.elinkcast.base.BaseActivity;
 import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.callatro.stb.elinkcast.http.ApiHttp;
 import com.callatro.stb.elinkcast.ui.MainActivity;
-import com.callatro.stb.elinkcast.utils.NetUtils;
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
 import com.callatro.stb.elinkcast.utils.ad.DoitBlocker;
 import com.callatro.stb.elinkcast.utils.crypt.AESHelper;

@@ -22,7 +22,7 @@ import com.callatro.stb.elinkcast.base.BaseFragment;
 import com.callatro.stb.elinkcast.base.baserx.RxBus;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.utils.ListUtil;
-import com.callatro.stb.elinkcast.utils.NetUtils;
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;

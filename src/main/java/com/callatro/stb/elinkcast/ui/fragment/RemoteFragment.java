@@ -27,7 +27,7 @@ import com.callatro.stb.elinkcast.interf.OnRemoteClickListener;
 import com.callatro.stb.elinkcast.interf.OnRemoteLongClickListener;
 import com.callatro.stb.elinkcast.utils.DeviceUtil;
 import com.callatro.stb.elinkcast.utils.ListUtil;
-import com.callatro.stb.elinkcast.utils.NetUtils;
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.callatro.stb.elinkcast.utils.ToastUitl;
 import com.callatro.stb.elinkcast.widget.RemoteControlView;
 import com.callatro.stb.elinkcast.widget.pop.ExtraKeyBottomSheet;

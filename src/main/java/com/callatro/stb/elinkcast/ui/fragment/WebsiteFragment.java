@@ -26,7 +26,7 @@ import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.bean.WebsiteConfig;
 import com.callatro.stb.elinkcast.ui.activity.web.WebsiteActivity;
 import com.callatro.stb.elinkcast.utils.ListUtil;
-import com.callatro.stb.elinkcast.utils.NetUtils;
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.callatro.stb.elinkcast.utils.StringUtils;
 import com.callatro.stb.elinkcast.utils.ToastUitl;
 import com.orhanobut.logger.Logger;

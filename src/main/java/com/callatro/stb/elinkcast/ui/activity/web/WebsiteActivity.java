@@ -20,7 +20,7 @@ import com.callatro.stb.elinkcast.bean.CmdResponse;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.interf.UiChangeListener;
 import com.callatro.stb.elinkcast.ui.fragment.WebVideoFragment;
-import com.callatro.stb.elinkcast.utils.NetUtils;
+import com.callatro.stb.dvb.untils.NetUtils;
 import com.callatro.stb.elinkcast.utils.ToastUitl;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jakewharton.rxbinding.view.RxView;

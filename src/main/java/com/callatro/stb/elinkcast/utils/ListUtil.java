@@ -1,0 +1,16 @@
+package com.callatro.stb.elinkcast.utils;
+
+import java.util.List;
+
+/**
+ * List helpers.
+ */
+public class ListUtil {
+
+    /**
+     * True for null or an empty list.
+     */
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

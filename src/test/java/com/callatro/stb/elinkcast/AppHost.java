@@ -1,0 +1,90 @@
+package com.callatro.stb.elinkcast;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.callatro.stb.elinkcast.ui.MainActivity;
+import com.callatro.stb.elinkcast.ui.activity.AppStart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run under Robolectric: it launches the manifest's launcher activity, idles
+ * the main looper, and delivers the activities and services that the app starts.
+ */
+public final class AppHost {
+    public static final List<Service> services = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    public static AppStart launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        AppStart start = Robolectric.buildActivity(AppStart.class, intent).setup().visible().get();
+        idle(Duration.ZERO);
+        return start;
+    }
+
+    /** Lets the start screen's countdown run out and opens the activity that it starts. */
+    public static MainActivity followToMain(AppStart start) {
+        idle(Duration.ofSeconds(6));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("AppStart did not start MainActivity: " + next);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next);
+        main.setup().visible();
+        deliverServices();
+        idle(Duration.ZERO);
+        return main.get();
+    }
+
+    /** Creates and starts each service that the app has asked for. */
+    public static void deliverServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window into a PNG under target/screens. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

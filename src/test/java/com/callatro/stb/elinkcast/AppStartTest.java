@@ -1,0 +1,29 @@
+package com.callatro.stb.elinkcast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.callatro.stb.elinkcast.ui.MainActivity;
+import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launcherLeadsToMainWithThreeTabs() {
+        MainActivity main = AppHost.followToMain(AppHost.launch());
+        BottomNavigationViewEx bnve = main.findViewById(R.id.bnve);
+        ViewPager pager = main.findViewById(R.id.qmui_vp);
+        assertEquals(3, bnve.getMenu().size());
+        assertEquals(3, pager.getAdapter().getCount());
+        bnve.setSelectedItemId(bnve.getMenu().getItem(2).getItemId());
+        AppHost.idle(Duration.ofSeconds(1));
+        assertEquals(2, pager.getCurrentItem());
+    }
+}
