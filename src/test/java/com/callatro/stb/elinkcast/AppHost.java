@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 
+import com.callatro.stb.elinkcast.api.UdpBroadCastClient;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.ui.activity.AppStart;
 
@@ -19,6 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +71,21 @@ public final class AppHost {
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Destroys the services that were delivered, and wakes the app's UDP receive loop (blocked in
+     * receive) with an empty datagram so that it ends and closes its sockets.
+     */
+    public static void shutdown() {
+        for (Service service : services) {
+            service.onDestroy();
+        }
+        services.clear();
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(new byte[1], 1, InetAddress.getLoopbackAddress(), UdpBroadCastClient.APP_PORT));
+        } catch (IOException ignored) {
         }
     }
 

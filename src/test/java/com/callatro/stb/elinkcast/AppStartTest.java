@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @After
+    public void tearDown() {
+        AppHost.shutdown();
+    }
+
     @Test
     public void launcherLeadsToMainWithThreeTabs() {
         MainActivity main = AppHost.followToMain(AppHost.launch());
