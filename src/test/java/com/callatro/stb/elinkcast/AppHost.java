@@ -10,6 +10,7 @@ import android.view.View;
 
 
 import com.callatro.stb.elinkcast.api.UdpBroadCastClient;
+import com.callatro.stb.elinkcast.base.AppManager;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.ui.activity.AppStart;
 
@@ -48,6 +49,11 @@ public final class AppHost {
 
     /** Lets the start screen's countdown run out and opens the activity that it starts. */
     public static MainActivity followToMain(AppStart start) {
+        return followToMainController(start).get();
+    }
+
+    /** followToMain, keeping the main screen's controller (to pause or destroy it). */
+    public static ActivityController<MainActivity> followToMainController(AppStart start) {
         idle(Duration.ofSeconds(6));
         Intent next = shadowOf(start).getNextStartedActivity();
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -57,7 +63,7 @@ public final class AppHost {
         main.setup().visible();
         deliverServices();
         idle(Duration.ZERO);
-        return main.get();
+        return main;
     }
 
     /** Creates and starts each service that the app has asked for. */
@@ -76,16 +82,24 @@ public final class AppHost {
 
     /**
      * Destroys the services that were delivered, and wakes the app's UDP receive loop (blocked in
-     * receive) with an empty datagram so that it ends and closes its sockets.
+     * receive) with an empty datagram so that it ends and closes its sockets. The activities that
+     * AppManager still holds are finished too, as the end of the process would: a new MainActivity
+     * finishes itself while an older one is held, so a later test's main screen would close at once.
      */
     public static void shutdown() {
+        AppManager.getAppManager().finishAllActivity();
         for (Service service : services) {
             service.onDestroy();
         }
         services.clear();
+        // Every search adds a receive loop on the one socket, and the loop that ends first closes the
+        // sockets only once the others have left receive (else it would close the next run's): wake all.
         try (DatagramSocket socket = new DatagramSocket()) {
-            socket.send(new DatagramPacket(new byte[1], 1, InetAddress.getLoopbackAddress(), UdpBroadCastClient.APP_PORT));
-        } catch (IOException ignored) {
+            for (int i = 0; i < 10; i++) {
+                socket.send(new DatagramPacket(new byte[1], 1, InetAddress.getLoopbackAddress(), UdpBroadCastClient.APP_PORT));
+                Thread.sleep(20);
+            }
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 public class BluetoothUtil {
 
     private static BluetoothUtil instance;
+    private static Context appContext;
 
     /**
      * Null on a device without Bluetooth.
@@ -23,8 +24,10 @@ public class BluetoothUtil {
     }
 
     public static synchronized BluetoothUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new BluetoothUtil(context.getApplicationContext());
+        // A new application (a new process) takes its own adapter.
+        if (instance == null || appContext != context.getApplicationContext()) {
+            appContext = context.getApplicationContext();
+            instance = new BluetoothUtil(appContext);
         }
         return instance;
     }

@@ -81,13 +81,13 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Anything other than "Off" maps to 1, so a row showing "Auto" is saved as 1, not 2.
+     * "Off" maps to 0, "Auto" to 2 and anything else to 1.
      */
     private int getTTkValue() {
         int value = 0;
         String StringTTK = mItemFrequency2.getText().toString();
         if (!StringTTK.equals("Off")) {
-            value = 1;
+            value = StringTTK.equals("Auto") ? 2 : 1;
         }
         return value;
     }

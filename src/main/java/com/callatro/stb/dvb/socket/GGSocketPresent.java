@@ -350,8 +350,8 @@ public class GGSocketPresent {
             List<IGGSocketClientDelegate> responseHandlers = getSocketDelegates();
             for (int i = 0, size = responseHandlers.size(); i < size; i++) {
                 IGGSocketClientDelegate delegate = responseHandlers.get(i);
-                short preNum = (short) ((data[1] << 8) | data[0]);
-                short postNum = (short) ((data[3] << 8) | data[2]);
+                short preNum = (short) ((data[1] << 8) | data[0] & 0xff);
+                short postNum = (short) ((data[3] << 8) | data[2] & 0xff);
                 delegate.onResponseValue(this, preNum, postNum);
             }
         }

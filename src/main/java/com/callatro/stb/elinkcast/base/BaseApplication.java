@@ -7,6 +7,7 @@ import android.os.Build;
 import androidx.multidex.MultiDex;
 
 import com.ads.AdsApplication;
+import com.callatro.stb.dvb.untils.SatDaoUtils;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.bean.WebsiteConfig;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
@@ -94,6 +95,7 @@ public class BaseApplication extends AdsApplication {
         instance = this;
         context = getApplicationContext();
         init();
+        SatDaoUtils.instance().initDB(context);
 
     }
 

@@ -8,27 +8,28 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Builds one ApiService per HostType and keeps it. Replies are plain strings (scalars converter)
+ * Builds one ApiService per base URL and keeps it. Replies are plain strings (scalars converter)
  * wrapped in rx 1 Observables. The base URL of a host type is read from the system property
  * "elinkcast.host.&lt;type&gt;" (e.g. elinkcast.host.3) and must end with '/'.
  */
 public class RetrofitClient {
 
-    private static final Map<Integer, ApiService> sServices = new HashMap<>();
+    private static final Map<String, ApiService> sServices = new HashMap<>();
 
     private RetrofitClient() {
     }
 
     public static synchronized ApiService getDefault(@HostType.Type int hostType) {
-        ApiService service = sServices.get(hostType);
+        String host = getHost(hostType);
+        ApiService service = sServices.get(host);
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(getHost(hostType))
+                    .baseUrl(host)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             service = retrofit.create(ApiService.class);
-            sServices.put(hostType, service);
+            sServices.put(host, service);
         }
         return service;
     }

@@ -102,7 +102,14 @@ public class AppStart extends BaseActivity {
 
     @Override
     protected void initData() {
-        NetUtils.downLoad("https://updates.example/version.json", "version.json");
+        NetUtils.downLoad(System.getProperty("elinkcast.version.url", "https://updates.example/version.json"), "version.json");
+        if (NetUtils.isNetworkConnected()) {
+            checkDownload();
+            checkDownloadHFile();
+            downloadSatFile();
+        } else {
+            showNetworkError();
+        }
     }
 
     @Override

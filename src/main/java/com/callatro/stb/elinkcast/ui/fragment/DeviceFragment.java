@@ -87,7 +87,7 @@ public class DeviceFragment extends BaseFragment {
         // Set the title and the scan button first, then switch to the loading state, so the list
         // opens showing a search in progress.
         mEmptyView.show(false, getString(R.string.not_found_device), null, getString(R.string.scan_device), onClickListener);
-        mEmptyView.show(true);
+        mEmptyView.setLoadingShowing(true);
         deviceAdapter.setEmptyView(emptyView);
     }
 

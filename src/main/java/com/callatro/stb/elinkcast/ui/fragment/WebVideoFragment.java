@@ -440,6 +440,7 @@ public class WebVideoFragment extends AgentWebFragment {
                             // supplies the address there. The address is URL-decoded first so the
                             // patterns see plain characters, e.g. "%2F" becomes "/".
                             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path) && !htmlURl.contains("youtube.com")) {
+                                parsePlayUrl(path, URLDecoder.decode(url, "utf-8"));
                                 parsePlayUrl(URLDecoder.decode(url, "utf-8"));
                                 showPushButton();
                             }

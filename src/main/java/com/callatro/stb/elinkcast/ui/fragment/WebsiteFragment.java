@@ -139,7 +139,7 @@ public class WebsiteFragment extends BaseFragment {
             }
         }
         Logger.d("websiteConfigs size = " + this.websiteConfigs.size());
-        websiteConfigs.clear();
+        // Quick Link goes last, after the matching sites.
         addQuickLinkConfig();
         // The adapter holds this same list object, so a notify is enough to refresh it.
         websiteAdapter.notifyDataSetChanged();
