@@ -92,8 +92,8 @@ public class CloudTest {
         AppStart start = AppHost.launch();
         Context context = BaseApplication.context();
         File satFile = new File(context.getFilesDir(), "ecast_satellite/satellites.xml");
-        waitFor(() -> titles().size() == 4 && DoitBlocker.isAd("https://cdn.ads.start.example/a.js")
-                && satFile.exists() && new File(context.getFilesDir(), "version.json").exists());
+        AppHost.waitFor(() -> titles().size() == 4 && DoitBlocker.isAd("https://cdn.ads.start.example/a.js")
+                && satFile.exists() && new File(context.getFilesDir(), "version.json").exists(), Duration.ZERO);
         assertEquals(Arrays.asList("Video Hub", "News TV", "Box Films", "Partner Music"), titles());
         assertEquals(7, PreferencesUtils.getInt(context, "config_file_timestamp", 0));
         assertEquals(3, PreferencesUtils.getInt(context, "config_host_timestamp", 0));
@@ -108,7 +108,7 @@ public class CloudTest {
         saveConfig(SAVED, 7);
         cloud = new StandInCloud(0).pointApp().config(StandInCloud.resource("cloud/websites.json"), 7);
         AppHost.launch();
-        waitFor(() -> !titles().isEmpty());
+        AppHost.waitFor(() -> !titles().isEmpty(), Duration.ZERO);
         AppHost.idle(Duration.ofMillis(200));
         assertEquals(Collections.singletonList("Saved Site"), titles());
         assertFalse(cloud.requests.contains("GET /getcf.php"));
@@ -120,11 +120,11 @@ public class CloudTest {
         saveConfig(SAVED, 7);
         AppStart start = AppHost.launch();
         String timeout = start.getString(R.string.con_server_timeout);
-        waitFor(() -> dialogs(timeout).size() == 3);
+        AppHost.waitFor(() -> dialogs(timeout).size() == 3, Duration.ZERO);
         for (Dialog dialog : dialogs(timeout)) {
             click(dialog, start.getString(R.string.confirm));
         }
-        waitFor(() -> !titles().isEmpty());
+        AppHost.waitFor(() -> !titles().isEmpty(), Duration.ZERO);
         assertEquals(Collections.singleton("Saved Site"), new HashSet<>(titles()));
     }
 
@@ -138,7 +138,7 @@ public class CloudTest {
         assertEquals(1, shown.size());
         click(shown.get(0), start.getString(R.string.confirm));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(start).getNextStartedActivity().getAction());
-        waitFor(() -> cloud.requests.contains("GET /version.json"));
+        AppHost.waitFor(() -> cloud.requests.contains("GET /version.json"), Duration.ZERO);
         pause(300);
         assertFalse(cloud.requests.contains("GET /getct.php"));
     }
@@ -163,7 +163,7 @@ public class CloudTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("https://videohub.example/watch", opened.getStringExtra(WebsiteActivity.URL_KEY));
         WebsiteActivity web = Robolectric.buildActivity(WebsiteActivity.class, opened).setup().get();
-        WebView page = find(web.getWindow().getDecorView(), WebView.class, null);
+        WebView page = AppHost.find(web.getWindow().getDecorView(), WebView.class, null);
         assertEquals("https://videohub.example/watch", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getUserAgentString().contains("iPhone"));
         shadowOf(page).setCanGoBack(true);
@@ -181,7 +181,7 @@ public class CloudTest {
         assertEquals("https://cdn.videohub.example/live/index.m3u8", BaseApplication.getInstance().getVideoPlayUrl());
 
         push.performClick();
-        waitFor(() -> box.received().size() == 1);
+        AppHost.waitFor(() -> box.received().size() == 1, Duration.ZERO);
         JSONObject sent = box.received().get(0);
         assertEquals("101", sent.getString("idx"));
         assertEquals("https://cdn.videohub.example/live/index.m3u8", sent.getString("cmdval"));
@@ -204,11 +204,11 @@ public class CloudTest {
         shadowOf(main.getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(main.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         say("Volume up");
-        waitFor(() -> box.received().size() == 1);
+        AppHost.waitFor(() -> box.received().size() == 1, Duration.ZERO);
         assertEquals("037", box.received().get(0).getString("cmdval"));
         assertEquals("237", box.received().get(0).getString("idx"));
         say("open the fridge");
-        waitFor(() -> Collections.frequency(cloud.requests, "POST /?m=remote&a=translate") == 2);
+        AppHost.waitFor(() -> Collections.frequency(cloud.requests, "POST /?m=remote&a=translate") == 2, Duration.ZERO);
         pause(500);
         assertEquals(1, box.received().size());
     }
@@ -227,9 +227,9 @@ public class CloudTest {
     private void open(int boxes) throws Exception {
         cloud = new StandInCloud(0).pointApp().config(StandInCloud.resource("cloud/websites.json"), 7).hostFile("ads.tracker.example\n", 1);
         AppStart start = AppHost.launch();
-        waitFor(() -> titles().size() == 4 && DoitBlocker.isAd("https://ads.tracker.example/"));
+        AppHost.waitFor(() -> titles().size() == 4 && DoitBlocker.isAd("https://ads.tracker.example/"), Duration.ZERO);
         main = AppHost.followToMain(start);
-        waitFor(() -> rows().size() == boxes);
+        AppHost.waitFor(() -> rows().size() == boxes, Duration.ZERO);
     }
 
     private List<View> rows() {
@@ -247,7 +247,7 @@ public class CloudTest {
     private void select(String name) {
         tab(0);
         for (View row : rows()) {
-            if (find(row, TextView.class, name) != null) {
+            if (AppHost.find(row, TextView.class, name) != null) {
                 row.findViewById(R.id.item_stb_cl).performClick();
             }
         }
@@ -273,7 +273,7 @@ public class CloudTest {
     private View site(String title) {
         RecyclerView sites = main.findViewById(R.id.website_rv);
         for (int i = 0; i < sites.getChildCount(); i++) {
-            if (find(sites.getChildAt(i), TextView.class, title) != null) {
+            if (AppHost.find(sites.getChildAt(i), TextView.class, title) != null) {
                 return sites.getChildAt(i);
             }
         }
@@ -329,7 +329,7 @@ public class CloudTest {
     private static List<Dialog> dialogs(String text) {
         List<Dialog> found = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), TextView.class, text) != null) {
+            if (dialog.isShowing() && AppHost.find(dialog.getWindow().getDecorView(), TextView.class, text) != null) {
                 found.add(dialog);
             }
         }
@@ -337,38 +337,13 @@ public class CloudTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
+        AppHost.find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
         AppHost.idle(Duration.ZERO);
-    }
-
-    /** The first view of the type (a TextView with the text, when text is given) in the tree. */
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            AppHost.idle(Duration.ZERO);
-        }
     }
 
     private static void pause(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
+        AppHost.waitFor(() -> System.currentTimeMillis() > end, Duration.ZERO);
     }
 
     private static String read(File file) throws IOException {

@@ -73,13 +73,13 @@ public class SetTopBoxTest {
         StandInBox.start("Box One", "uid-1", "c1");
         StandInBox.start("Box Two", "uid-2", "c2");
         scan.performClick();
-        waitFor(() -> count.get() >= 4 && rows().size() == 2);
+        AppHost.waitFor(() -> count.get() >= 4 && rows().size() == 2, Duration.ofMillis(20));
         assertEquals(Arrays.asList("Box One", "Box Two"), rows());
 
         settle();
         int before = count.get();
         main.findViewById(R.id.topbar_right_refresh_button).performClick();
-        waitFor(() -> count.get() >= before + 4 && rows().size() == 2);
+        AppHost.waitFor(() -> count.get() >= before + 4 && rows().size() == 2, Duration.ofMillis(20));
         assertEquals(Arrays.asList("Box One", "Box Two"), rows());
 
         tap("Box Two");
@@ -90,7 +90,7 @@ public class SetTopBoxTest {
         AppHost.shutdown();
         settle();
         open();
-        waitFor(() -> BaseApplication.getInstance().getSearchDevice() != null && rows().size() == 2);
+        AppHost.waitFor(() -> BaseApplication.getInstance().getSearchDevice() != null && rows().size() == 2, Duration.ofMillis(20));
         assertEquals("Box Two", BaseApplication.getInstance().getSearchDevice().getName());
         assertEquals(Arrays.asList(R.mipmap.ic_disconnect, R.mipmap.ic_connect), icons());
     }
@@ -106,7 +106,7 @@ public class SetTopBoxTest {
         assertEquals(main.getString(R.string.select_stb), ShadowToast.getTextOfLatestToast());
 
         tab(0);
-        waitFor(() -> rows().size() == 2);
+        AppHost.waitFor(() -> rows().size() == 2, Duration.ofMillis(20));
         tap("Box Two");
         tab(2);
         int[] keys = {R.id.btn_power, R.id.btn_mute, R.id.btn_menu, R.id.btn_exit, R.id.btn_dpad_left,
@@ -174,7 +174,7 @@ public class SetTopBoxTest {
     public void quickLinkSendsTypedLinksAndRefusesBadOnes() throws Exception {
         StandInBox box = StandInBox.start("Box One", "uid-1", "c1");
         open();
-        waitFor(() -> rows().size() == 1);
+        AppHost.waitFor(() -> rows().size() == 1, Duration.ofMillis(20));
         tap("Box One");
         tab(1);
         String refused = "Please enter a supported link";
@@ -190,13 +190,13 @@ public class SetTopBoxTest {
             quick.findViewById(R.id.website_ll).performClick();
             AppHost.idle(Duration.ofMillis(50));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            find(dialog.getWindow().getDecorView(), EditText.class, null).setText(links[i]);
-            find(dialog.getWindow().getDecorView(), TextView.class, main.getString(R.string.confirm)).performClick();
+            AppHost.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(links[i]);
+            AppHost.find(dialog.getWindow().getDecorView(), TextView.class, main.getString(R.string.confirm)).performClick();
             if (toasts[i] == null) {
-                waitFor(() -> box.received().size() == 1);
+                AppHost.waitFor(() -> box.received().size() == 1, Duration.ofMillis(20));
             } else {
                 String toast = toasts[i];
-                waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+                AppHost.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), Duration.ofMillis(20));
                 dialog.dismiss();
             }
         }
@@ -276,7 +276,7 @@ public class SetTopBoxTest {
     /** Waits for the key just pressed to reach the box as the next command, with its code pair. */
     private static void expect(StandInBox box, String code) {
         int n = box.received().size();
-        waitFor(() -> box.received().size() > n);
+        AppHost.waitFor(() -> box.received().size() > n, Duration.ofMillis(20));
         JSONObject cmd = box.received().get(n);
         assertEquals(code, cmd.getString("cmdval"));
         assertEquals(String.valueOf(200 + Integer.parseInt(code)), cmd.getString("idx"));
@@ -288,39 +288,9 @@ public class SetTopBoxTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the app's search loops (one send a second) end and their late answers arrive. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            AppHost.idle(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppHost.waitFor(() -> System.currentTimeMillis() > end, Duration.ofMillis(20));
     }
 }
