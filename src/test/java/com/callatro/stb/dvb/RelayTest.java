@@ -63,7 +63,7 @@ public class RelayTest {
             socket.connect();
 
             await(() -> recorder.calls.contains("value 456/131"));
-            assertEquals(Arrays.asList("online", "value 456/131"), recorder.calls);
+            assertEquals(Arrays.asList("connected", "online", "value 456/131"), recorder.calls);
             assertArrayEquals("00:1A:2B:3C:4D:5E\0".getBytes(StandardCharsets.US_ASCII), next(relay, RelayServer.LOGIN));
             ByteBuffer settings = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN)
                     .putShort((short) 9750).putShort((short) 10600).put((byte) 0).put((byte) 1)
@@ -75,7 +75,7 @@ public class RelayTest {
             await(() -> recorder.calls.contains("offline"));
             socket.disconnect();
             await(() -> recorder.calls.contains("disconnected"));
-            assertEquals(Arrays.asList("online", "value 456/131", "offline", "disconnected"), recorder.calls);
+            assertEquals(Arrays.asList("connected", "online", "value 456/131", "offline", "disconnected"), recorder.calls);
         } finally {
             GGSocketPresent.instance().removeSocketClientDelegate(recorder).disconnect();
         }

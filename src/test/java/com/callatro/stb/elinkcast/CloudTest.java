@@ -50,7 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -122,8 +121,13 @@ public class CloudTest {
         for (Dialog dialog : dialogs(timeout)) {
             click(dialog, start.getString(R.string.confirm));
         }
-        AppHost.waitFor(() -> !titles().isEmpty(), Duration.ZERO);
-        assertEquals(Collections.singleton("Saved Site"), new HashSet<>(titles()));
+        // Two of the three confirms append the saved config again.
+        AppHost.waitFor(() -> titles().size() == 2, Duration.ZERO);
+        StandInBox.start("Box One", "uid-1", "cus1");
+        main = AppHost.followToMain(start);
+        AppHost.waitFor(() -> rows().size() == 1, Duration.ZERO);
+        select("Box One");
+        assertEquals(Arrays.asList("Saved Site", "Quick Link"), grid());
     }
 
     @Test

@@ -311,10 +311,14 @@ public class GGSocketPresent {
     }
 
     /**
-     * Called once the socket is connected: starts the worker threads and sends the login packet
+     * Called once the socket is connected: tells the delegates, starts the worker threads and sends the login packet
      */
     protected void handleConnected() {
         setConnectState(SOCKET_CONNECTED);
+        List<IGGSocketClientDelegate> responseHandlers = getSocketDelegates();
+        for (int i = 0, size = responseHandlers.size(); i < size; i++) {
+            responseHandlers.get(i).onConnected(this);
+        }
         if (getSendThread().getState() == Thread.State.NEW) {
             getSendThread().start();
         }

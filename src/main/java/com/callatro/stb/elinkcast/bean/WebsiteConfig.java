@@ -1,6 +1,7 @@
 package com.callatro.stb.elinkcast.bean;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One site of the cloud config ("webs" entry), built by JsonParser.parseWebsiteConfig. The
@@ -88,6 +89,24 @@ public class WebsiteConfig {
 
     public String getUser_agent() {
         return user_agent;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        WebsiteConfig that = (WebsiteConfig) o;
+        return allSupport == that.allSupport && adblock == that.adblock && Objects.equals(idx, that.idx)
+                && Objects.equals(title, that.title) && Objects.equals(icon, that.icon) && Objects.equals(url, that.url)
+                && Objects.equals(customers, that.customers) && Objects.equals(videoRegular, that.videoRegular)
+                && Objects.equals(audioRegular, that.audioRegular) && Objects.equals(videoRegular2, that.videoRegular2)
+                && Objects.equals(audioRegular2, that.audioRegular2) && Objects.equals(user_agent, that.user_agent);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idx, title, icon, url, allSupport, adblock, customers, videoRegular, audioRegular,
+                videoRegular2, audioRegular2, user_agent);
     }
 
     @Override

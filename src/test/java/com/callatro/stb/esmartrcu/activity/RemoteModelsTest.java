@@ -67,16 +67,20 @@ public class RemoteModelsTest {
         MainActivity main = BleAir.openRemoteTab();
         RecyclerView grid = main.findViewById(R.id.remote_list_recyclerView);
         Class<?>[] models = {RemoteD53Activity.class, RemoteD31Activity.class, RemoteD53AndroidActivity.class,
-                RemoteD31AndroidActivity.class};
+                RemoteD31AndroidActivity.class, RemoteD55Activity.class};
         assertEquals(models.length, grid.getAdapter().getItemCount());
         for (int i = 0; i < models.length; i++) {
+            grid.scrollToPosition(i);
+            AppHost.idle(Duration.ZERO);
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(models[i].getName(), started.getComponent().getClassName());
             checkModel(started);
         }
-        // The D55 has no grid item; BLERemoteFragment starts it for type 5 with this intent.
-        checkModel(new Intent(main, RemoteD55Activity.class));
+        // The D55, opened last, sent MUTE second, digit 1 fifteenth and the extra key SAT last.
+        assertEquals(0x08, BleAir.awaitSend(2)[6]);
+        assertEquals(0x54, BleAir.awaitSend(15)[6]);
+        assertEquals(0x42, BleAir.awaitSend(KEY_VIEWS.length + 1)[6]);
     }
 
     @Test

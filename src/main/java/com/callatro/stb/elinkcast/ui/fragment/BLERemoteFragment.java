@@ -149,6 +149,7 @@ public class BLERemoteFragment extends BaseBleFragment {
         remoteList.add(new Remote(getString(R.string.remote) + " D31", 1));
         remoteList.add(new Remote(getString(R.string.remote) + " D53+\n(Android)", 4));
         remoteList.add(new Remote(getString(R.string.remote) + " D31+\n(Android)", 3));
+        remoteList.add(new Remote(getString(R.string.remote) + " D55", 5));
     }
 
     @Override
