@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callatro.stb.elinkcast.api.UdpBroadCastClient;
 import com.callatro.stb.elinkcast.base.AppManager;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.ui.activity.AppStart;
+import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -136,6 +139,27 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Selects the main screen's bottom tab at index and lets the pager follow. */
+    public static void tab(MainActivity main, int index) {
+        BottomNavigationViewEx bnve = main.findViewById(R.id.bnve);
+        bnve.setSelectedItemId(bnve.getMenu().getItem(index).getItemId());
+        idle(Duration.ofSeconds(1));
+    }
+
+    /** The devices tab's box rows that are laid out, by box name. */
+    public static List<View> deviceRows(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.deivce_rv);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && row.itemView.findViewById(R.id.stb_name) != null) {
+                rows.add(row.itemView);
+            }
+        }
+        rows.sort(Comparator.comparing(row -> ((TextView) row.findViewById(R.id.stb_name)).getText().toString()));
+        return rows;
     }
 
     public static void idle(Duration duration) {

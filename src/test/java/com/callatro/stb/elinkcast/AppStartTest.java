@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,8 +27,7 @@ public class AppStartTest {
         ViewPager pager = main.findViewById(R.id.qmui_vp);
         assertEquals(3, bnve.getMenu().size());
         assertEquals(3, pager.getAdapter().getCount());
-        bnve.setSelectedItemId(bnve.getMenu().getItem(2).getItemId());
-        AppHost.idle(Duration.ofSeconds(1));
+        AppHost.tab(main, 2);
         assertEquals(2, pager.getCurrentItem());
     }
 }

@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.utils.DeviceUtil;
-import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -104,9 +102,7 @@ public final class BleAir {
     /** Starts the app and opens its remote tab. */
     public static MainActivity openRemoteTab() {
         MainActivity main = AppHost.followToMain(AppHost.launch());
-        BottomNavigationViewEx bnve = main.findViewById(R.id.bnve);
-        bnve.setSelectedItemId(bnve.getMenu().getItem(2).getItemId());
-        AppHost.idle(Duration.ofSeconds(1));
+        AppHost.tab(main, 2);
         return main;
     }
 

@@ -30,7 +30,6 @@ import com.callatro.stb.elinkcast.ui.activity.AppStart;
 import com.callatro.stb.elinkcast.ui.activity.web.WebsiteActivity;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
 import com.callatro.stb.elinkcast.utils.ad.DoitBlocker;
-import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
 import com.callatro.stb.hosts.StandInBox;
 import com.callatro.stb.hosts.StandInCloud;
 
@@ -125,7 +124,7 @@ public class CloudTest {
         AppHost.waitFor(() -> titles().size() == 2, Duration.ZERO);
         StandInBox.start("Box One", "uid-1", "cus1");
         main = AppHost.followToMain(start);
-        AppHost.waitFor(() -> rows().size() == 1, Duration.ZERO);
+        AppHost.waitFor(() -> AppHost.deviceRows(main).size() == 1, Duration.ZERO);
         select("Box One");
         assertEquals(Arrays.asList("Saved Site", "Quick Link"), grid());
     }
@@ -201,7 +200,7 @@ public class CloudTest {
         StandInBox box = StandInBox.start("Box One", "uid-1", "cus1");
         open(1);
         select("Box One");
-        tab(2);
+        AppHost.tab(main, 2);
         ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         shadowOf(main.getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(main.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
@@ -231,36 +230,19 @@ public class CloudTest {
         AppStart start = AppHost.launch();
         AppHost.waitFor(() -> titles().size() == 4 && DoitBlocker.isAd("https://ads.tracker.example/"), Duration.ZERO);
         main = AppHost.followToMain(start);
-        AppHost.waitFor(() -> rows().size() == boxes, Duration.ZERO);
-    }
-
-    private List<View> rows() {
-        RecyclerView list = main.findViewById(R.id.deivce_rv);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.stb_name) != null) {
-                rows.add(list.getChildAt(i));
-            }
-        }
-        return rows;
+        AppHost.waitFor(() -> AppHost.deviceRows(main).size() == boxes, Duration.ZERO);
     }
 
     /** Taps the box's row in the devices tab, then opens the website tab. */
     private void select(String name) {
-        tab(0);
-        for (View row : rows()) {
+        AppHost.tab(main, 0);
+        for (View row : AppHost.deviceRows(main)) {
             if (AppHost.find(row, TextView.class, name) != null) {
                 row.findViewById(R.id.item_stb_cl).performClick();
             }
         }
         assertEquals(name, BaseApplication.getInstance().getSearchDevice().getName());
-        tab(1);
-    }
-
-    private void tab(int index) {
-        BottomNavigationViewEx bnve = main.findViewById(R.id.bnve);
-        bnve.setSelectedItemId(bnve.getMenu().getItem(index).getItemId());
-        AppHost.idle(Duration.ofSeconds(1));
+        AppHost.tab(main, 1);
     }
 
     private List<String> grid() {

@@ -16,7 +16,6 @@ import com.callatro.stb.elinkcast.base.baserx.RxBus;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
-import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
 import com.callatro.stb.hosts.StandInBox;
 import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.Logger;
@@ -98,15 +97,15 @@ public class SetTopBoxTest {
         StandInBox other = StandInBox.start("Box One", "uid-1", "c1");
         StandInBox box = StandInBox.start("Box Two", "uid-2", "c2");
         open();
-        tab(2);
+        AppHost.tab(main, 2);
         main.findViewById(R.id.btn_power).performClick();
         AppHost.idle(Duration.ofMillis(50));
         assertEquals(main.getString(R.string.select_stb), ShadowToast.getTextOfLatestToast());
 
-        tab(0);
+        AppHost.tab(main, 0);
         AppHost.waitFor(() -> rows().size() == 2, Duration.ofMillis(20));
         tap("Box Two");
-        tab(2);
+        AppHost.tab(main, 2);
         int[] keys = {R.id.btn_power, R.id.btn_mute, R.id.btn_menu, R.id.btn_exit, R.id.btn_dpad_left,
                 R.id.btn_dpad_right, R.id.btn_dpad_up, R.id.btn_dpad_down, R.id.btn_ok, R.id.btn_channel_up,
                 R.id.btn_channel_down, R.id.btn_volume_up, R.id.btn_volume_down};
@@ -174,7 +173,7 @@ public class SetTopBoxTest {
         open();
         AppHost.waitFor(() -> rows().size() == 1, Duration.ofMillis(20));
         tap("Box One");
-        tab(1);
+        AppHost.tab(main, 1);
         String refused = "Please enter a supported link";
         char[] tooLong = new char[2049];
         Arrays.fill(tooLong, 'a');
@@ -219,32 +218,13 @@ public class SetTopBoxTest {
         }
     }
 
-    private void tab(int index) {
-        BottomNavigationViewEx bnve = main.findViewById(R.id.bnve);
-        bnve.setSelectedItemId(bnve.getMenu().getItem(index).getItemId());
-        AppHost.idle(Duration.ofSeconds(1));
-    }
-
-    private List<View> rowViews() {
-        RecyclerView list = main.findViewById(R.id.deivce_rv);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && row.itemView.findViewById(R.id.stb_name) != null) {
-                rows.add(row.itemView);
-            }
-        }
-        rows.sort((a, b) -> name(a).compareTo(name(b)));
-        return rows;
-    }
-
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.stb_name)).getText().toString();
     }
 
     private List<String> rows() {
         List<String> names = new ArrayList<>();
-        for (View row : rowViews()) {
+        for (View row : AppHost.deviceRows(main)) {
             names.add(name(row));
         }
         return names;
@@ -253,7 +233,7 @@ public class SetTopBoxTest {
     private List<Integer> icons() {
         AppHost.idle(Duration.ofMillis(50));
         List<Integer> icons = new ArrayList<>();
-        for (View row : rowViews()) {
+        for (View row : AppHost.deviceRows(main)) {
             ImageView icon = row.findViewById(R.id.stb_connect_status);
             icons.add(shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
@@ -261,7 +241,7 @@ public class SetTopBoxTest {
     }
 
     private void tap(String name) {
-        for (View row : rowViews()) {
+        for (View row : AppHost.deviceRows(main)) {
             if (name.equals(name(row))) {
                 row.findViewById(R.id.item_stb_cl).performClick();
             }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.ui.activity.AppStart;
-import com.callatro.stb.elinkcast.widget.BottomNavigationViewEx;
 import com.callatro.stb.hosts.StandInBox;
 import com.callatro.stb.hosts.StandInCloud;
 
@@ -43,11 +42,9 @@ public class StartApp {
         if (row != null) {
             row.performClick();
         }
-        BottomNavigationViewEx bnve = main.findViewById(R.id.bnve);
         String[] names = {"1-devices", "2-website", "3-remote"};
         for (int i = 0; i < names.length; i++) {
-            bnve.setSelectedItemId(bnve.getMenu().getItem(i).getItemId());
-            AppHost.idle(Duration.ofSeconds(1));
+            AppHost.tab(main, i);
             System.out.println("tab " + (i + 1) + ": " + AppHost.screenshot(main, names[i]));
         }
     }

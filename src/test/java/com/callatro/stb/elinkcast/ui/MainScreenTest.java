@@ -62,8 +62,7 @@ public class MainScreenTest {
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(bnve.getMenu().getItem(1).getItemId(), bnve.getSelectedItemId());
-        bnve.setSelectedItemId(bnve.getMenu().getItem(2).getItemId());
-        AppHost.idle(Duration.ofSeconds(1));
+        AppHost.tab(main, 2);
         assertEquals(2, pager.getCurrentItem());
 
         // Bluetooth turns on: the BLE panel sets up advertising again, so bind is advertised.
