@@ -342,15 +342,15 @@ public class GGDVBInfoPresent {
 
     public GGDVBInfoPresent setCurSatellite(GGSatelliteBean satellite) {
         curSatellite = satellite;
+        String sat = PreferencesUtils.getString(BaseApplication.context(), "CA_SAT_DEGRESS_NAME");
         // Clearing the saved TP first makes getCurSatTpBean fall back to this satellite's first
         // TP; it is kept when this is the saved satellite (restored on a new start). Passing null
         // while satellites exist still ends with one selected, because getCurSatellite reloads it.
-        if (satellite == null || !satellite.getDegressAndNameStr().equals(PreferencesUtils.getString(BaseApplication.context(), "CA_SAT_DEGRESS_NAME"))) {
+        if (satellite == null || !satellite.getDegressAndNameStr().equals(sat)) {
             setCurSatTpBean(null);
         }
         getCurSatTpBean();//设置卫星的同时设置当前卫星的tp数据
         if (satellite != null) {
-            String sat = PreferencesUtils.getString(BaseApplication.context(), "CA_SAT_DEGRESS_NAME");
             String newSat = satellite.getDegressAndNameStr();
             // getDegressAndNameStr must give the same text as getDegress() + getName().
             // getCurSatellite matches the saved value that way.
