@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -30,6 +32,8 @@ import static org.junit.Assert.fail;
 public final class BleAir {
     /** The manufacturer data (company 0xFFF0) of every startAdvertising, in order. */
     public static final List<byte[]> frames = Collections.synchronizedList(new ArrayList<>());
+    /** The callbacks of the advertisements started and not stopped yet. */
+    public static final Set<AdvertiseCallback> advertising = ConcurrentHashMap.newKeySet();
 
     private BleAir() {
     }
@@ -41,6 +45,12 @@ public final class BleAir {
         protected void startAdvertising(AdvertiseSettings settings, AdvertiseData data, AdvertiseCallback callback) {
             super.startAdvertising(settings, data, callback);
             frames.add(data.getManufacturerSpecificData().get(0xFFF0));
+            advertising.add(callback);
+        }
+
+        @Implementation
+        protected void stopAdvertising(AdvertiseCallback callback) {
+            advertising.remove(callback);
         }
     }
 

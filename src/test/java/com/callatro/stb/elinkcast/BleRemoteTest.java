@@ -37,6 +37,7 @@ public class BleRemoteTest {
     @Before
     public void setUp() {
         BleAir.frames.clear();
+        BleAir.advertising.clear();
     }
 
     @After
@@ -59,20 +60,22 @@ public class BleRemoteTest {
         return shadowOf(find.getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
-    /** Waits until the find loop has stopped and checks that nothing more goes out. */
+    /** Waits until the find loop has stopped and checks that nothing more goes out, or stays on. */
     private static void assertStopped() throws InterruptedException {
         int count = BleAir.quiet();
         Thread.sleep(300);
         assertEquals(count, BleAir.frames.size());
+        assertTrue(BleAir.advertising.isEmpty());
     }
 
     @Test
     public void bindUnbindAndFindAdvertiseTheirCommands() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = openBlePanel();
+        // Tapped in quick succession, each key still goes out as its own advertisement.
         click(main.findViewById(R.id.btn_bind));
-        assertEquals(BaseKeyCode.BLE_KEY_BIND, BleAir.awaitSend(1)[6]);
         click(main.findViewById(R.id.btn_unbind));
+        assertEquals(BaseKeyCode.BLE_KEY_BIND, BleAir.awaitSend(1)[6]);
         assertEquals(BaseKeyCode.BLE_KEY_UNBIND, BleAir.awaitSend(2)[6]);
 
         TextView find = main.findViewById(R.id.btn_find_remote);

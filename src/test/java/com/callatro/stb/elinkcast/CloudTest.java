@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.callatro.stb.elinkcast.bean.WebsiteConfig;
+import com.callatro.stb.elinkcast.http.ApiHttp;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.ui.activity.AppStart;
 import com.callatro.stb.elinkcast.ui.activity.web.WebsiteActivity;
@@ -32,6 +33,7 @@ import com.callatro.stb.elinkcast.utils.PreferencesUtils;
 import com.callatro.stb.elinkcast.utils.ad.DoitBlocker;
 import com.callatro.stb.hosts.StandInBox;
 import com.callatro.stb.hosts.StandInCloud;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -51,6 +55,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +102,11 @@ public class CloudTest {
         assertEquals("{\"versionCode\":2}", read(new File(context.getFilesDir(), "version.json")));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         AppHost.followToMain(start);
+        // Later satellite-list requests share the pool of three threads that the start used.
+        for (int i = 0; i < 4; i++) {
+            ApiHttp.getInstance().getSatelliteList().subscribe(s -> { }, e -> { });
+        }
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("mapSchedule")).count() <= 3);
     }
 
     @Test
@@ -193,6 +203,35 @@ public class CloudTest {
         assertNull(request(client, page, "https://videohub.example/app.js"));
         assertNull(BaseApplication.getInstance().getVideoPlayUrl());
         assertEquals(View.GONE, push.getVisibility());
+
+        // On youtube.com the address comes from the page: the slower answer for an earlier page
+        // does not replace the current one's, and the next site's requests are caught again.
+        HttpServer youtube = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        youtube.setExecutor(Executors.newCachedThreadPool());
+        youtube.createContext("/", exchange -> {
+            String video = exchange.getRequestURI().getQuery();
+            try {
+                Thread.sleep(video.contains("slow") ? 800 : 0);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] html = ("<script>var ytInitialPlayerResponse = {\"streamingData\":{\"formats\":[{\"itag\":\"18\","
+                    + "\"url\":\"https://media.example/" + video + ".mp4\"}]}};</script>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        youtube.start();
+        String watch = "http://127.0.0.1:" + youtube.getAddress().getPort() + "/youtube.com/watch?v=";
+        client.doUpdateVisitedHistory(page, watch + "slow", false);
+        pause(100);
+        client.doUpdateVisitedHistory(page, watch + "fast", false);
+        pause(1500);
+        youtube.stop(0);
+        assertEquals("https://media.example/v=fast.mp4", BaseApplication.getInstance().getVideoPlayUrl());
+        client.doUpdateVisitedHistory(page, "https://videohub.example/next", false);
+        request(client, page, "https://cdn.videohub.example/next.mp4");
+        assertEquals("https://cdn.videohub.example/next.mp4", BaseApplication.getInstance().getVideoPlayUrl());
     }
 
     @Test

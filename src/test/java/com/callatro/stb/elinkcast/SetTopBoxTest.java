@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.callatro.stb.elinkcast.api.UdpBroadCastClient;
 import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.callatro.stb.elinkcast.base.baserx.RxBus;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
+import com.callatro.stb.elinkcast.utils.crypt.AESCrypt;
 import com.callatro.stb.hosts.StandInBox;
 import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.Logger;
@@ -28,6 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,6 +179,13 @@ public class SetTopBoxTest {
         open();
         AppHost.waitFor(() -> rows().size() == 1, Duration.ofMillis(20));
         tap("Box One");
+        // Replies whose body is not JSON are dropped, and the box's acks are still heard.
+        byte[] unreadable = AESCrypt.eCastEncrypt("{\"name\":".getBytes(StandardCharsets.UTF_8), false);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            for (int i = 0; i < 10; i++) {
+                socket.send(new DatagramPacket(unreadable, unreadable.length, InetAddress.getLoopbackAddress(), UdpBroadCastClient.APP_PORT));
+            }
+        }
         AppHost.tab(main, 1);
         String refused = "Please enter a supported link";
         char[] tooLong = new char[2049];

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,11 +49,11 @@ public class AudioFileAdapter extends BaseQuickAdapter<AudioMediaBean, BaseViewH
                 bgRes = R.drawable.shape_audio_default_rect;
                 break;
         }
-        // A CustomTarget instead of the view itself, so art can be set as the label's background
-        // rather than an image.
+        // A CustomViewTarget, so art can be set as the label's background rather than an image,
+        // and a recycled row's earlier load is cancelled before this one starts.
         Glide.with(mContext)
                 .load(item.getAlbumImagePath())
-                .into(new CustomTarget<Drawable>() {
+                .into(new CustomViewTarget<TextView, Drawable>(thumbView) {
 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -63,13 +63,12 @@ public class AudioFileAdapter extends BaseQuickAdapter<AudioMediaBean, BaseViewH
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
                         Logger.i("AudioFileAdapter--onLoadCleared: ");
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        super.onLoadFailed(errorDrawable);
                         // Restores the label text and format colour that a successful load would
                         // have cleared.
                         thumbView.setText(ext);

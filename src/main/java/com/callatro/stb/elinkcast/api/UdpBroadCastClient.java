@@ -1,5 +1,6 @@
 package com.callatro.stb.elinkcast.api;
 
+import com.alibaba.fastjson.JSONException;
 import com.callatro.stb.elinkcast.base.baserx.RxBus;
 import com.callatro.stb.elinkcast.base.baserx.RxSchedulers;
 import com.callatro.stb.elinkcast.bean.CmdResponse;
@@ -35,9 +36,9 @@ public class UdpBroadCastClient {
     private static final int STB_SEARCH_PORT = 2019; //发送
 
     //开始接收，包括机顶盒回复的搜索结果，机顶盒的CMD指令回复
-    private boolean isReceive = true;
+    private volatile boolean isReceive = true;
     //是否继续循环发送搜索广播包
-    private boolean isSend = true;
+    private volatile boolean isSend = true;
 
     //用作接收广播
     private MulticastSocket multicastSocket = null;
@@ -207,6 +208,9 @@ public class UdpBroadCastClient {
                             } catch (IllegalBlockingModeException e) {
                                 Logger.e(  e.getMessage());
                             } catch (GeneralSecurityException e) {
+                                Logger.e(  e.getMessage());
+                            } catch (JSONException e) {
+                                // A body that is not JSON drops only this packet.
                                 Logger.e(  e.getMessage());
                             }
                             try {

@@ -32,8 +32,6 @@ public abstract class BaseBleFragment extends BaseFragment{
     private BluetoothAdapter myAdapter;
     private BluetoothLeAdvertiser myAdvertiser;
     private AdvertiseSettings myAdvertiseSettings;
-    private AdvertiseData myAdvertiseData;
-    private AdvertiseData advertiseData;
     protected byte[] imei;
     private int cnt = 0;
     public static final int UPDATE_FIND_REMOTE_DRAWABLE = 0x11;
@@ -42,10 +40,10 @@ public abstract class BaseBleFragment extends BaseFragment{
     Thread findRemoteThread = null;
     boolean isLive = false;
     /**
-     * 构造广播数据
+     * 构造广播数据; each send thread keeps its own, so another send cannot swap its frames.
      */
-    private void myAdvertiseData(byte[] advData) {
-        advertiseData = new AdvertiseData.Builder()
+    private AdvertiseData myAdvertiseData(byte[] advData) {
+        return new AdvertiseData.Builder()
                 .addManufacturerData(0xFFF0, advData)
                 .build();
     }
@@ -194,10 +192,14 @@ public abstract class BaseBleFragment extends BaseFragment{
             @Override
             public void run() {
                 ParcelUuid serviceDataUuid = new ParcelUuid(UUID.fromString("ec505efd-75b9-44eb-8f2a-6fe0b41e7264"));
-                myAdvertiseData = new AdvertiseData.Builder()
+                AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
                         .addManufacturerData(0xFFF0, advData)
                         .build();
-                myAdvertiseData(getPayload(key, payload));
+                AdvertiseData advertiseData = myAdvertiseData(getPayload(key, payload));
+                // A callback of its own, so a send running at the same time as another, or as the
+                // find loop, neither fails to start nor stops the other's advertisement.
+                AdvertiseCallback advertiseCallback = new AdvertiseCallback() {
+                };
                 Timer timer = new Timer();
                 int i = 0;
                 while (i < 5) {
@@ -215,6 +217,7 @@ public abstract class BaseBleFragment extends BaseFragment{
                         e.printStackTrace();
                     }
                 }
+                timer.cancel();
             }
         }).start();
     }
@@ -266,7 +269,7 @@ public abstract class BaseBleFragment extends BaseFragment{
             @Override
             public void run() {
                 ParcelUuid serviceDataUuid = new ParcelUuid(UUID.fromString("ec505efd-75b9-44eb-8f2a-6fe0b41e7264"));
-                myAdvertiseData = new AdvertiseData.Builder()
+                AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
                         .addManufacturerData(0xFFF0, advData)
                         .build();
                 myAdvertiseData(getPayload(key, payload));
@@ -306,6 +309,8 @@ public abstract class BaseBleFragment extends BaseFragment{
                         break;
                     }
                 }
+                // However the loop ends, the last advertisement it started is stopped.
+                myAdvertiser.stopAdvertising(advertiseCallback);
             }
         };
         findRemoteThread.start();

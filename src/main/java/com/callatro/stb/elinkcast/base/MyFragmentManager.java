@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.callatro.stb.elinkcast.R;
 
 /**
- * Wraps a FragmentManager. The activity overload caches the first manager it builds in a static
- * field; later calls return that one whatever activity they pass.
+ * Wraps a FragmentManager. The activity overload caches the manager it builds in a static field;
+ * later calls return that one while they pass an activity with the same manager.
  */
 public class MyFragmentManager {
     private static final String TAG = "EyeTVFragmentManager";
@@ -45,7 +45,7 @@ public class MyFragmentManager {
 
 
     public static MyFragmentManager getManager(FragmentActivity activity) {
-        if (myFragmentManager == null) {
+        if (myFragmentManager == null || myFragmentManager.mRealManager != activity.getSupportFragmentManager()) {
             synchronized (MyFragmentManager.class) {
                 myFragmentManager = new MyFragmentManager(activity.getSupportFragmentManager());
             }

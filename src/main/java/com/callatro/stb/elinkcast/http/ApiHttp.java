@@ -6,6 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
@@ -19,6 +20,15 @@ public class ApiHttp {
      * instead.
      */
     public static int HOST_TYPE = -1;
+    /**
+     * One pool of three threads, all named "mapSchedule", shared by every satellite-list call.
+     */
+    private final Scheduler satelliteScheduler = Schedulers.from(Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            return new Thread(r,"mapSchedule");
+        }
+    }));
 
     private ApiHttp() {
 
@@ -74,16 +84,10 @@ public class ApiHttp {
      * 获取卫星列表
      */
     public Observable<String> getSatelliteList() {
-        // The satellite list uses its own scheduler instead of io_main. Each call builds a new
-        // pool of three threads, all named "mapSchedule".
+        // The satellite list uses its own scheduler instead of io_main.
         return RetrofitClient.getDefault(HostType.HOST_ECAST_SATELLITE)
                 .getSatelliteList()
-                .compose(RxSchedulers.<String>rxSchedulerHelper(Schedulers.from(Executors.newFixedThreadPool(3, new ThreadFactory() {
-                    @Override
-                    public Thread newThread(Runnable r) {
-                        return new Thread(r,"mapSchedule");
-                    }
-                }))));
+                .compose(RxSchedulers.<String>rxSchedulerHelper(satelliteScheduler));
     }
 
     /**

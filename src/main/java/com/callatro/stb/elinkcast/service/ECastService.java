@@ -106,8 +106,10 @@ public class ECastService extends Service {
         UdpBroadCastClient.getInstance().setReceive(true);
         UdpBroadCastClient.getInstance().receive();
 
-        //HTTP Server初始化
-        httpServer = new SimpleWebServer(8090);
+        //HTTP Server初始化; a second start keeps the server that is already running
+        if (httpServer == null) {
+            httpServer = new SimpleWebServer(8090);
+        }
         startServer();
 
         return super.onStartCommand(intent, flags, startId);

@@ -152,10 +152,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closing this activity also stops the cast service and tears down the application state.
+        // Closing the last main screen also stops the cast service and tears down the application
+        // state; a second one that onCreate finished leaves them to the one still running.
         unregisterReceiver(mStatusReceive);
-        stopService(new Intent(this, ECastService.class));
-        BaseApplication.getInstance().destroy();
+        if (AppManager.getActivity(MainActivity.class) == null) {
+            stopService(new Intent(this, ECastService.class));
+            BaseApplication.getInstance().destroy();
+        }
     }
 
     @Override

@@ -146,8 +146,16 @@ public class StringUtils {
             int index1 = tempStr.indexOf("&#");
             tempStr = tempStr.substring(index1 + 2);
             int index2 = tempStr.indexOf(";");
+            // A marker with no ";" after it ends the search.
+            if (index2 == -1) {
+                break;
+            }
             String code = tempStr.substring(0, index2);
-            form = form.replace("&#" + code + ";", String.valueOf((char) Integer.parseInt(code)));
+            try {
+                form = form.replace("&#" + code + ";", String.valueOf((char) Integer.parseInt(code)));
+            } catch (NumberFormatException e) {
+                // Not a decimal entity, such as a hex one: left as it is.
+            }
         }
         return filterString(form);
     }

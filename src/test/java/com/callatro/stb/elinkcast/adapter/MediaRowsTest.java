@@ -18,6 +18,7 @@ import com.callatro.stb.elinkcast.bean.AudioMediaBean;
 import com.callatro.stb.elinkcast.bean.ImageMediaBean;
 import com.callatro.stb.elinkcast.bean.M3uMediaBean;
 import com.callatro.stb.elinkcast.bean.VideoMediaBean;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,23 @@ public class MediaRowsTest {
         }
         assertTrue(isRed(thumb.getBackground()));
         assertEquals("", thumb.getText().toString());
+        // A row given another song before the first one's (large) art has loaded shows the second.
+        File large = new File(activity.getFilesDir(), "large.png");
+        ImageIO.write(new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB), "png", large);
+        AudioMediaBean first = new AudioMediaBean();
+        first.set_display_name("first.mp3");
+        first.setAlbumImagePath(large.getPath());
+        AudioMediaBean second = new AudioMediaBean();
+        second.set_display_name("second.wav");
+        second.setAlbumImagePath(new File(activity.getFilesDir(), "none.png").getPath());
+        AudioFileAdapter audios = new AudioFileAdapter(Arrays.asList(first, second));
+        BaseViewHolder holder = audios.onCreateViewHolder(list, audios.getItemViewType(0));
+        audios.onBindViewHolder(holder, 0);
+        audios.onBindViewHolder(holder, 1);
+        for (int i = 0; i < 30; i++) {
+            pause();
+        }
+        assertEquals("WAV", ((TextView) holder.getView(R.id.iv_item_audio_thumb)).getText().toString());
 
         M3uMediaBean m3u = new M3uMediaBean();
         m3u.set_display_name("tv.m3u");

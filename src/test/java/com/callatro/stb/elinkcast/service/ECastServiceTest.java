@@ -45,7 +45,9 @@ public class ECastServiceTest {
     @Test
     public void notificationUdpAndFileServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<ECastService> controller = Robolectric.buildService(ECastService.class).create().startCommand(0, 1);
+        // Started twice: the second start keeps the running file server, which destroy then stops.
+        ServiceController<ECastService> controller = Robolectric.buildService(ECastService.class).create().startCommand(0, 1)
+                .startCommand(0, 2);
         AppHost.idle(Duration.ZERO);
         ShadowService service = shadowOf(controller.get());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(ECastService.PRIMARY_CHANNEL));

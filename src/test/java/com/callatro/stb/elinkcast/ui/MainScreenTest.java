@@ -19,6 +19,7 @@ import com.example.nirjon.bledemo4_advertising.util.BluetoothUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -77,6 +78,12 @@ public class MainScreenTest {
             Thread.sleep(50);
         }
         assertTrue(advertiser.getAdvertisementRequestCount() > 0);
+
+        // A main screen opened again while this one runs closes itself, leaving the service running.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertNull(shadowOf(app).getNextStoppedService());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.press_back_twice_to_exit_app), ShadowToast.getTextOfLatestToast());

@@ -154,6 +154,7 @@ public class AppStart extends BaseActivity {
         unSubscribe(downloadObservable);
         unSubscribe(readObservable);
         mHideRunnable = null;
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -181,6 +182,10 @@ public class AppStart extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A copy that getLayoutResId finished has no layout and nothing more to set up.
+        if (isFinishing()) {
+            return;
+        }
         AppManager.getAppManager().addActivity(this);
         savePath=FileUtils.createFilePath("ecast_config", this);
         satellitePath=FileUtils.createFilePath("ecast_satellite", this);
@@ -629,6 +634,8 @@ public class AppStart extends BaseActivity {
                 public void onShowAdFailedToShowFullScreenContent() {
                     if (!isFinishing()) {
                         Logger.d("--onShowAdFailedToShowFullScreenContent");
+                        // As when the ad is dismissed, the main screen opens.
+                        intentMainActivity();
                     }
                 }
 

@@ -9,8 +9,8 @@ import com.callatro.stb.elinkcast.R;
 import com.callatro.stb.elinkcast.base.BaseFragment;
 
 /**
- * Wraps a FragmentManager. The activity-level wrapper is shared by the whole process, while
- * fragment-level wrappers are created fresh on each call.
+ * Wraps a FragmentManager. The activity-level wrapper is shared for as long as the activity's
+ * manager stays the same; fragment-level wrappers are created fresh on each call.
  */
 public class MyFragmentManager {
 
@@ -118,11 +118,11 @@ public class MyFragmentManager {
     }
 
     /**
-     * The first activity's manager is kept for every later call; the activity passed after that is
-     * ignored.
+     * The activity's manager is kept for later calls, and built again for an activity with another
+     * manager, such as a recreated one.
      */
     public static MyFragmentManager getManager(FragmentActivity activity) {
-        if (myFragmentManager == null) {
+        if (myFragmentManager == null || myFragmentManager.mRealManager != activity.getSupportFragmentManager()) {
             synchronized (MyFragmentManager.class) {
                 myFragmentManager = new MyFragmentManager(activity.getSupportFragmentManager());
             }

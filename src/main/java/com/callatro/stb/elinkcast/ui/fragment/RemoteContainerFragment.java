@@ -91,6 +91,7 @@ public class RemoteContainerFragment extends BaseFragment {
         if (remoteType == WIFI_REMOTE) {
             replaceRemoteFragment();
         } else if (remoteType == BLE_REMOTE) {
+            topBar.setTitle("BLE " + getString(R.string.remote));
             replaceBleRemoteFragment();
         }
     }

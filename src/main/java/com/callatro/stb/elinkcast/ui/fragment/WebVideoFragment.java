@@ -56,7 +56,7 @@ public class WebVideoFragment extends AgentWebFragment {
     private String videoPlayUrl = "";
     private String audioPlayUrl = "";
     private boolean isNeedAdblock;
-    private String htmlURl = "";
+    private volatile String htmlURl = "";
 
     /**
      * The bundle becomes the fragment arguments, so the fragment manager keeps it when it
@@ -71,19 +71,24 @@ public class WebVideoFragment extends AgentWebFragment {
     /**
      * Started on a new thread from doUpdateVisitedHistory because getHtml does blocking network
      * I/O, which Android refuses on the main thread. It reads htmlURl when it runs, not when it is
-     * started.
+     * started, and keeps its result only while htmlURl is still that address.
      */
     Runnable htmlTask = new Runnable() {
         @Override
         public void run() {
             String html;
+            String url = htmlURl;
             try {
-                html = getHtml(htmlURl);
+                html = getHtml(url);
                 Logger.t("HtmlSrc").i("content : " + html);
 
                 String parseUrl = "";
-                if (htmlURl.contains("youtube.com")) {
+                if (url.contains("youtube.com")) {
                     parseUrl = parseYoutubeHtml(html);
+                }
+                // A slower thread for an earlier page must not replace the current page's address.
+                if (!url.equals(htmlURl)) {
+                    return;
                 }
 
                 // For addresses without youtube.com the result stays "", so the video address is
@@ -331,6 +336,7 @@ public class WebVideoFragment extends AgentWebFragment {
             Logger.d("WebVideoFragment doUpdateVisitedHistory data = " + data);
             return new String(data, "utf-8");
         }
+        conn.disconnect();
         return null;
     }
 
@@ -390,10 +396,11 @@ public class WebVideoFragment extends AgentWebFragment {
                         super.doUpdateVisitedHistory(view, url, isReload);
 
                         Logger.d("WebVideoFragment doUpdateVisitedHistory url = " + url);
-                        // On youtube.com the address comes from the page source instead of
-                        // intercepted requests. Every history update starts another thread.
+                        // htmlURl follows every page. On youtube.com the address comes from the
+                        // page source instead of intercepted requests, and every such history
+                        // update starts another thread.
+                        htmlURl = url;
                         if (url.contains("youtube.com")) {
-                            htmlURl = url;
                             new Thread(htmlTask).start();
                         }
                     }

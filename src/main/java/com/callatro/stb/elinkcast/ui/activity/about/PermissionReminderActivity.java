@@ -42,9 +42,9 @@ public class PermissionReminderActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             permission = intent.getStringExtra("permission_tag");
-            // Only these three permissions get a name. Any other value leaves permission_name as
-            // the layout sets it.
-            switch (permission) {
+            // Only these three permissions get a name. Any other value, or none, leaves
+            // permission_name as the layout sets it.
+            switch (String.valueOf(permission)) {
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
                     permissionName.setText(getString(R.string.location_perm));
                     break;

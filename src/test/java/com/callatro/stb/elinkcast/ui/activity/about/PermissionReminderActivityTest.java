@@ -38,6 +38,10 @@ public class PermissionReminderActivityTest {
         // Without storage the app cannot work: every activity is closed.
         storage.findViewById(R.id.not_set).performClick();
         assertTrue(storage.isFinishing() && location.isFinishing());
+
+        // Opened with no permission named, the screen shows none.
+        PermissionReminderActivity none = Robolectric.buildActivity(PermissionReminderActivity.class).setup().get();
+        assertEquals("", ((TextView) none.findViewById(R.id.permission_name)).getText().toString());
     }
 
     private static PermissionReminderActivity open(String permission, int nameRes) {
