@@ -78,6 +78,12 @@ public class RelayServer implements Closeable {
         send(OFFLINE, new byte[0]);
     }
 
+    /** Writes bytes as they are: part of a frame, or several frames at once. */
+    public synchronized void write(byte[] bytes) throws IOException {
+        client.getOutputStream().write(bytes);
+        client.getOutputStream().flush();
+    }
+
     private synchronized void send(byte command, byte[] payload) throws IOException {
         OutputStream out = client.getOutputStream();
         out.write(AesCodeUtils.com_aes3(payload, payload.length, command));

@@ -90,11 +90,11 @@ public class StandInCloud {
         return this;
     }
 
-    /** satellite.xml, with its MD5 in sat_md5.txt as the app writes one (hex, no leading zeros). */
+    /** satellite.xml, with its MD5 in sat_md5.txt as the app writes one (32 hex characters). */
     public StandInCloud satellites(String xml) throws GeneralSecurityException {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(xml.getBytes(StandardCharsets.UTF_8));
         files.put("/satellite.xml", xml);
-        files.put("/sat_md5.txt", new BigInteger(1, md5).toString(16));
+        files.put("/sat_md5.txt", String.format("%032x", new BigInteger(1, md5)));
         return this;
     }
 

@@ -5,12 +5,14 @@ import com.callatro.stb.dvb.beans.GGSatelliteTpBean;
 import com.callatro.stb.dvb.presents.GGDVBInfoPresent;
 import com.callatro.stb.dvb.socket.GGSocketPresent;
 import com.callatro.stb.dvb.socket.interfaces.IGGSocketClientDelegate;
+import com.callatro.stb.dvb.socket.utils.AesCodeUtils;
 import com.callatro.stb.hosts.RelayServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,7 @@ import static com.callatro.stb.dvb.SatelliteTest.freshPresent;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelayTest {
@@ -76,6 +79,53 @@ public class RelayTest {
             socket.disconnect();
             await(() -> recorder.calls.contains("disconnected"));
             assertEquals(Arrays.asList("connected", "online", "value 456/131", "offline", "disconnected"), recorder.calls);
+        } finally {
+            GGSocketPresent.instance().removeSocketClientDelegate(recorder).disconnect();
+        }
+    }
+
+    @Test
+    public void reconnectsAndReadsWholeFramesTillThePeerCloses() throws Exception {
+        freshPresent();
+        GGDVBInfoPresent.getPresent().setMac("00:1A:2B:3C:4D:5E");
+        Recorder recorder = new Recorder();
+        int closedPort;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            closedPort = closed.getLocalPort();
+        }
+        try (RelayServer first = new RelayServer(1, 2); RelayServer second = new RelayServer(3, 4)) {
+            GGSocketPresent socket = GGSocketPresent.instance().registerSocketClientDelegate(recorder);
+            // a failed attempt, then a retry; then connect again while connected
+            socket.getAddress().setRemoteIP("127.0.0.1").setRemotePort(closedPort);
+            socket.connect();
+            await(() -> recorder.calls.contains("fail"));
+            socket.getAddress().setRemotePort(first.getPort());
+            socket.connect();
+            await(() -> recorder.calls.contains("online"));
+            socket.getAddress().setRemotePort(second.getPort());
+            socket.connect();
+            await(() -> recorder.calls.size() == 7);
+            assertEquals(Arrays.asList("fail", "disconnected", "connected", "online", "disconnected", "connected", "online"), recorder.calls);
+            assertTrue(socket.isConnected());
+            recorder.calls.clear();
+
+            // a frame of 128 bytes (length low byte 0x80), two frames in one write, a frame in two writes
+            byte[] online = AesCodeUtils.com_aes3(new byte[120], 120, RelayServer.ONLINE);
+            byte[] offline = AesCodeUtils.com_aes3(null, 0, RelayServer.OFFLINE);
+            second.write(online);
+            await(() -> recorder.calls.size() == 1);
+            byte[] both = Arrays.copyOf(offline, offline.length + online.length);
+            System.arraycopy(online, 0, both, offline.length, online.length);
+            second.write(both);
+            await(() -> recorder.calls.size() == 3);
+            second.write(Arrays.copyOf(offline, 5));
+            Thread.sleep(200);
+            second.write(Arrays.copyOfRange(offline, 5, offline.length));
+            await(() -> recorder.calls.size() == 4);
+            // the relay closing the connection
+            second.close();
+            await(() -> recorder.calls.size() == 5);
+            assertEquals(Arrays.asList("online", "offline", "online", "offline", "disconnected"), recorder.calls);
         } finally {
             GGSocketPresent.instance().removeSocketClientDelegate(recorder).disconnect();
         }

@@ -2,6 +2,9 @@ package com.callatro.stb.dvb;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.callatro.stb.dvb.fragments.DVBCustomLNBDialog;
 import com.callatro.stb.dvb.fragments.DVBSatFragment;
 import com.callatro.stb.dvb.presents.GGDVBInfoPresent;
 import com.callatro.stb.dvb.presents.GGSatelliteAnglePresent;
+import com.callatro.stb.dvb.untils.Md5CaculateUtil;
 import com.callatro.stb.dvb.untils.SatDaoUtils;
 import com.callatro.stb.elinkcast.AppHost;
 import com.callatro.stb.elinkcast.R;
@@ -44,8 +48,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -62,9 +68,12 @@ public class SatelliteTest {
             + "<satellite degress=\"19.2°E\" name=\"Astra\"><TP frequency=\"11778\" pol=\"V\" SR=\"27500\"/></satellite>\n"
             + "</satellites>\n";
 
+    private final Locale locale = Locale.getDefault();
+
     @After
     public void tearDown() {
         System.clearProperty("elinkcast.host.5");
+        Locale.setDefault(locale);
     }
 
     // ---- helpers shared with RelayTest ----
@@ -140,13 +149,14 @@ public class SatelliteTest {
 
     // ---- job 13: satellite data ----
 
-    /** Loads the list as a new start does; returns it once the registered callback is told. */
+    /** Loads the list as a new start does; returns it once the callback is told, on the main thread. */
     private static List<GGSatelliteBean> load() throws Exception {
-        AtomicInteger told = new AtomicInteger();
+        List<Boolean> onMain = new CopyOnWriteArrayList<>();
         GGDVBInfoPresent present = freshPresent();
-        present.registerViewCallback(told::incrementAndGet);
+        present.registerViewCallback(() -> onMain.add(Looper.getMainLooper().isCurrentThread()));
         present.getSatellites(BaseApplication.context());
-        await(() -> told.get() > 0);
+        await(() -> !onMain.isEmpty());
+        assertEquals(Arrays.asList(true), onMain);
         return present.getSatelliteBeans();
     }
 
@@ -189,11 +199,20 @@ public class SatelliteTest {
             files.put("sat_md5.txt", "5d41402abc4b2a76b9719d911017c592".getBytes(StandardCharsets.US_ASCII));
             assertEquals(all, names(load()));
             assertEquals(2, downloads.get());
+            // a body without the list: local satellites only
+            files.put("satellite.xml", "busy".getBytes(StandardCharsets.US_ASCII));
+            assertEquals(Arrays.asList("Local -7.0 0"), names(load()));
+            // a list cut off just after a '<': the satellites before the cut
+            files.put("satellite.xml", XML.substring(0, XML.indexOf("satellite degress=\"19.2")).getBytes(StandardCharsets.UTF_8));
+            assertEquals(Arrays.asList("Local -7.0 0", "Hotbird 13.0 2"), names(load()));
         } finally {
             server.stop(0);
         }
         // server down: local satellites only
         assertEquals(Arrays.asList("Local -7.0 0"), names(load()));
+        // an MD5 that starts with a zero keeps it
+        Files.write(saved.toPath(), "sat22".getBytes(StandardCharsets.US_ASCII));
+        assertEquals("037fe9b5b66d3bab293a6b17cecbaacd", Md5CaculateUtil.getMD5Three(saved.getPath()));
     }
 
     @Test
@@ -247,6 +266,7 @@ public class SatelliteTest {
 
     @Test
     public void dialogsAddAndEditWithTheirChecks() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a comma as decimal separator
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GGDVBInfoPresent present = freshPresent();
         List<String> told = new ArrayList<>();
@@ -349,6 +369,25 @@ public class SatelliteTest {
         assertEquals("13.0°E\nHotbird", ((TextView) rv.getChildAt(0).findViewById(R.id.item_tv_title)).getText().toString());
         rv.getChildAt(1).performClick();
         assertEquals("Astra", tapped.get(0).getName());
+
+        // scrolled through a long list, only the current satellite's row is highlighted
+        for (int i = 0; i < 30; i++) {
+            addLocal("Sat " + i, i + ".0°W");
+        }
+        GGDVBInfoPresent.getPresent().setCurSatellite(SatDaoUtils.instance().getLocalSatellites().get(0));
+        CusSatListDialog longList = new CusSatListDialog(activity);
+        longList.show();
+        AppHost.idle(Duration.ofMillis(100));
+        RecyclerView rows = longList.findViewById(R.id.sat_list_rv);
+        for (int step = 0; step < 40; step++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView row = rows.getChildAt(i).findViewById(R.id.item_tv_title);
+                boolean lit = row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == Color.rgb(224, 224, 224);
+                assertEquals(row.getText().toString(), row.getText().toString().endsWith("Sat 29"), lit);
+            }
+            rows.scrollBy(0, 40);
+            AppHost.idle(Duration.ZERO);
+        }
 
         DVBSatFragment fragment = new DVBSatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

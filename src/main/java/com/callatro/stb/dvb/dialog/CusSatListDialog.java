@@ -137,6 +137,8 @@ public class CusSatListDialog extends Dialog {
                 // name must be non-null.
                 if (bean.getName().equals(GGDVBInfoPresent.getPresent().getCurSatellite().getName())) {
                     tv.setBackgroundColor(Color.rgb(224, 224, 224));
+                } else {
+                    tv.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.callatro.stb.dvb.untils.SatDaoUtils;
 import com.callatro.stb.elinkcast.R;
 import com.orhanobut.logger.Logger;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,9 +135,9 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
                                 toast.show();
                                 return;
                             }
-                            // One decimal place, e.g. 13.16 with "E" gives "13.2°E". The default
-                            // locale decides the decimal separator.
-                            String satDegress = String.format("%.01f°%s", longitudeValue, direction);
+                            // One decimal place, e.g. 13.16 with "E" gives "13.2°E", with a point
+                            // whatever the locale.
+                            String satDegress = String.format(Locale.US, "%.01f°%s", longitudeValue, direction);
 
 
                             // Only a new satellite is checked for a longitude already in use.

@@ -187,7 +187,7 @@ public class DVBAddTpDialog extends Dialog implements View.OnClickListener {
         d.getSize(size);
         WindowManager.LayoutParams p = alertDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
 
-        Logger.i(TAG, "宽高----------------" + p.width + "===" + p.height);
+        Logger.t(TAG).i("宽高----------------" + p.width + "===" + p.height);
         // Same sizing as the satellite dialog, e.g. a 1280x720 display gives 512x144.
         p.width = (int) (size.x * 0.4);   //宽度设置为屏幕的0.4
         p.height = (int) (size.y * 0.2); //高度设置为屏幕的0.2

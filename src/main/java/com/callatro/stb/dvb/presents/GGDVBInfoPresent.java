@@ -117,7 +117,7 @@ public class GGDVBInfoPresent {
                     .map(s1 -> {
                         Logger.i("getSatelittes: 结果----------" + Thread.currentThread().getName());
                         // Only a body containing "frequency" is treated as satellite XML. Anything
-                        // else falls back to local satellites.
+                        // else falls back to local satellites, on the main thread.
                         if (s.contains("frequency")) {
                             XmlUtils.getTvData(new ByteArrayInputStream(s.getBytes()));
                             File satFile = new File(satellitePath + File.separator + "satellites.xml");
@@ -133,7 +133,7 @@ public class GGDVBInfoPresent {
                             }
                             Logger.i("保存结果-------------" + server_md);
                         } else {
-                            cacheSatDatas(null);
+                            AndroidSchedulers.mainThread().createWorker().schedule(() -> cacheSatDatas(null));
                         }
                         isDownloading = false;
                         return 1;

@@ -15,10 +15,8 @@ import com.callatro.stb.dvb.socket.interfaces.IGGSocketClientDelegate;
 import com.callatro.stb.dvb.socket.utils.GGSendDataUtils;
 import com.orhanobut.logger.Logger;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -34,7 +32,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class GGSocketPresent {
 
     private static GGSocketPresent sSocketPresent;
-    private Socket runningSocket;
+    private volatile Socket runningSocket;
     private List<IGGSocketClientDelegate> socketDelegates = new ArrayList<>();
     private String charsetName;
     private ConnectionThread connectionThread;
@@ -56,7 +54,7 @@ public class GGSocketPresent {
      * Static and shared by every caller. It is written from the caller's thread in connect and
      * initSocketClient, and from the main thread in the handler callbacks.
      */
-    public static int connectState;
+    public static volatile int connectState;
     private static final String TAG = "GGSocketPresent";
 
     private void connectFail() {
@@ -146,7 +144,7 @@ public class GGSocketPresent {
             initSocketClient();
         }
         Log.i(TAG, "AbstractSocketClient--- connect :client  =  " + runningSocket);
-        if (!runningSocket.isConnected() || getConnectState() != SOCKET_CONNECTED) {
+        if (!getRunningSocket().isConnected() || getConnectState() != SOCKET_CONNECTED) {
             Log.i(TAG, "AbstractSocketClient--- client.connect  " + getAddress().getRemoteIP());
             Log.i(TAG, "AbstractSocketClient--- client.connect  " + getConnectionThread() + "，当前线程----" + Thread.currentThread());
             setConnectState(SOCKET_CONNECTING);
@@ -187,11 +185,12 @@ public class GGSocketPresent {
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
-                    // Dropping the closed socket makes the next getRunningSocket() create a fresh
-                    // Socket, because a closed java.net.Socket cannot be connected again.
-                    this.runningSocket = null;
                 }
             }
+            // Dropping the closed socket (also one a failed connect closed) makes the next
+            // getRunningSocket() create a fresh Socket, because a closed java.net.Socket cannot be
+            // connected again.
+            this.runningSocket = null;
             // Interrupt thread
             if (connectionThread != null) {
                 connectionThread.interrupt();
@@ -210,8 +209,8 @@ public class GGSocketPresent {
                 keepAliveThread = null;
             }
             // The state becomes SOCKET_DISCONNECTED only when this message is handled on the main
-            // thread, about 100 ms later; until then isDisconnecting() keeps further disconnects
-            // out.
+            // thread, about 100 ms later or when a new connection is reported first; until then
+            // isDisconnecting() keeps further disconnects out.
             getUIHandler().sendEmptyMessageDelayed(UIHandler.MSG_DISCONNECTED, 100);
         }
     }
@@ -314,6 +313,12 @@ public class GGSocketPresent {
      * Called once the socket is connected: tells the delegates, starts the worker threads and sends the login packet
      */
     protected void handleConnected() {
+        // A teardown that connect() started may still have its MSG_DISCONNECTED pending; it is
+        // finished first, so that it does not mark this new connection disconnected.
+        if (getUIHandler().hasMessages(UIHandler.MSG_DISCONNECTED)) {
+            getUIHandler().removeMessages(UIHandler.MSG_DISCONNECTED);
+            handleDisconnected();
+        }
         setConnectState(SOCKET_CONNECTED);
         List<IGGSocketClientDelegate> responseHandlers = getSocketDelegates();
         for (int i = 0, size = responseHandlers.size(); i < size; i++) {
@@ -443,11 +448,11 @@ public class GGSocketPresent {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
 
-            // After disconnect() the running socket is replaced by an unconnected one, so this
-            // check fails and the thread ends. An interrupt during sleep is only logged, and then
-            // this condition is re-checked.
+            // The interrupt that disconnect() sends during a sleep ends the thread, so it touches
+            // no socket or send thread after that.
             while (getRunningSocket().isConnected() && (getConnectState() == SOCKET_CONNECTED)) {
                 GGSocketPacket socketPacket = new GGSocketPacket(GGSendDataUtils.getKeepAliveData());
                 getSendThread().enqueueSocketPacket(socketPacket);
@@ -455,6 +460,7 @@ public class GGSocketPresent {
                     Thread.sleep(30000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
 
             }
@@ -535,7 +541,7 @@ public class GGSocketPresent {
             try {
                 // take() blocks until a packet arrives. The interrupt sent by disconnect() wakes
                 // it with InterruptedException, which ends the thread.
-                while (runningSocket.isConnected() && !Thread.interrupted()) {
+                while (getRunningSocket().isConnected() && !Thread.interrupted()) {
                     GGSocketPacket socketPacket = getSendingPacketQueue().take();
                     if (socketPacket == null) {
                         return;
@@ -556,6 +562,7 @@ public class GGSocketPresent {
                             Log.i(TAG, "run: socket数据发送完成 ----" + Thread.currentThread().getName());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            instance().disconnect();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
 
@@ -605,78 +612,76 @@ public class GGSocketPresent {
         @Override
         public void run() {
             super.run();
+            Socket socket = instance().getRunningSocket();
             try {
-                InputStream inputStream = instance().getRunningSocket().getInputStream();
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                // Each pass reads at most 256 bytes. A frame is a two-byte big-endian length
-                // followed by that many payload bytes.
+                DataInputStream inputStream = new DataInputStream(socket.getInputStream());
+                // Each pass reads one whole frame: a two-byte big-endian length followed by that
+                // many payload bytes. The peer closing the connection ends the read with an
+                // EOFException.
                 while (instance().getRunningSocket().isConnected() && !Thread.interrupted()) {
-                    if (bufferedReader.ready()) {
-                        byte[] bytes = new byte[256];
-                        inputStream.read(bytes);
-                        // The first two bytes hold the payload length
-                        short len = (short) ((bytes[0] << 8) | bytes[1]);
-                        // Total frame size including the length prefix. For example, bytes[0]=0x00
-                        // and bytes[1]=0x12 give len 18 and ll 20, so the first 20 bytes are
-                        // copied. Frames longer than the 256-byte buffer are dropped.
-                        int ll = len + 2;
-                        if (len < 0 || ll > bytes.length) {
-                            Log.i(TAG, "run: 消息长度不对 " + len);
+                    // The first two bytes hold the payload length
+                    int len = inputStream.readUnsignedShort();
+                    // Total frame size including the length prefix. For example, bytes 0x00 and
+                    // 0x12 give len 18 and ll 20. Frames longer than 256 bytes are read and
+                    // dropped.
+                    int ll = len + 2;
+                    byte[] out = new byte[ll];
+                    out[0] = (byte) (len >> 8);
+                    out[1] = (byte) len;
+                    inputStream.readFully(out, 2, len);
+                    if (ll > 256) {
+                        Log.i(TAG, "run: 消息长度不对 " + len);
+                        continue;
+                    }
+
+                    Log.i(TAG, "接受到的消息 run: ----------" + GGSendDataUtils.bytesToHexString(out, ", "));
+
+                    byte[] reverseAesData = GGSendDataUtils.getReverseAesData(out);
+                    if (reverseAesData == null || reverseAesData.length < 5) {
+                        Log.i(TAG, "run: 消息长度不对");
+                        continue;
+                    }
+                    // Byte 4 of the decrypted frame is the message type. Types not matched
+                    // below are ignored.
+                    int type = reverseAesData[4];
+                    if (type == GGSendDataUtils.MSG_APK_SEND_DATA) {
+                        if (reverseAesData.length < 12) {
+                            Log.i(TAG, "run: 强度长度不对");
                             continue;
                         }
-                        byte[] out = new byte[ll];
-                        System.arraycopy(bytes, 0, out, 0, out.length);
-
-                        Log.i(TAG, "接受到的消息 run: ----------" + GGSendDataUtils.bytesToHexString(out, ", "));
-
-                        byte[] reverseAesData = GGSendDataUtils.getReverseAesData(out);
-                        if (reverseAesData == null || reverseAesData.length < 5) {
-                            Log.i(TAG, "run: 消息长度不对");
+                        // Bytes 6 and 7 hold a big-endian payload length, which must be 4;
+                        // bytes 8 to 11 carry that payload. That is why at least 12 bytes are
+                        // required. For example, 0x00, 0x04 gives 4.
+                        short parse = (short) (reverseAesData[6] << 8 | reverseAesData[7] & 0xff);
+                        if (parse != 4) {
+                            Log.i(TAG, "run: 强度长度不对");
                             continue;
                         }
-                        // Byte 4 of the decrypted frame is the message type. Types not matched
-                        // below are ignored.
-                        int type = reverseAesData[4];
-                        if (type == GGSendDataUtils.MSG_APK_SEND_DATA) {
-                            if (reverseAesData.length < 12) {
-                                Log.i(TAG, "run: 强度长度不对");
-                                continue;
-                            }
-                            // Bytes 6 and 7 hold a big-endian payload length, which must be 4;
-                            // bytes 8 to 11 carry that payload. That is why at least 12 bytes are
-                            // required. For example, 0x00, 0x04 gives 4.
-                            short parse = (short) (reverseAesData[6] << 8 | reverseAesData[7] & 0xff);
-                            if (parse != 4) {
-                                Log.i(TAG, "run: 强度长度不对");
-                                continue;
-                            }
-                            Message message = Message.obtain();
-                            message.what = UIHandler.MSG_RECEIVE_RESPONSE;
-                            byte[] dataByte = new byte[4];
-                            System.arraycopy(reverseAesData, 8, dataByte, 0, 4);
-                            message.obj = dataByte;
-                            instance().getUIHandler().sendMessage(message);
-                        } else if (type == GGSendDataUtils.MSG_ONLINE) {
-                            Message deviceOnLine = Message.obtain();
-                            deviceOnLine.what = UIHandler.MSG_DEVICE_ON_LINE;
-                            instance().getUIHandler().sendMessage(deviceOnLine);
-                        } else if (type == GGSendDataUtils.MSG_OFFLINE) {
-                            Log.i(TAG, "run: 设备离线------------------");
-                            Message deviceOffLine = Message.obtain();
-                            deviceOffLine.what = UIHandler.MSG_DEVICE_OFF_LINE;
-                            instance().getUIHandler().sendMessage(deviceOffLine);
-                        }
-
-
+                        Message message = Message.obtain();
+                        message.what = UIHandler.MSG_RECEIVE_RESPONSE;
+                        byte[] dataByte = new byte[4];
+                        System.arraycopy(reverseAesData, 8, dataByte, 0, 4);
+                        message.obj = dataByte;
+                        instance().getUIHandler().sendMessage(message);
+                    } else if (type == GGSendDataUtils.MSG_ONLINE) {
+                        Message deviceOnLine = Message.obtain();
+                        deviceOnLine.what = UIHandler.MSG_DEVICE_ON_LINE;
+                        instance().getUIHandler().sendMessage(deviceOnLine);
+                    } else if (type == GGSendDataUtils.MSG_OFFLINE) {
+                        Log.i(TAG, "run: 设备离线------------------");
+                        Message deviceOffLine = Message.obtain();
+                        deviceOffLine.what = UIHandler.MSG_DEVICE_OFF_LINE;
+                        instance().getUIHandler().sendMessage(deviceOffLine);
                     }
                 }
 
             } catch (IOException e) {
                 // Any read error ends this thread and tears the whole connection down through
-                // disconnect().
+                // disconnect(), unless connect() has already replaced this thread's socket.
                 e.printStackTrace();
-                instance().disconnect();
+                if (socket == runningSocket) {
+                    instance().disconnect();
+                }
                 Log.i(TAG, e + "SocketClient -- disconnect IOException");
             }
 

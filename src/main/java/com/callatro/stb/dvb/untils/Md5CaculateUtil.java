@@ -16,14 +16,14 @@ public class Md5CaculateUtil {
             int len = 0;
             MessageDigest md = MessageDigest.getInstance("MD5");
             File f = new File(filePath);
-            FileInputStream fis = new FileInputStream(f);
-            while ((len = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                while ((len = fis.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
+                }
             }
-            fis.close();
             byte[] b = md.digest();
-            // Signum 1 keeps the digest non-negative. toString(16) drops leading zeros, so a
-            // digest starting with a zero byte gives fewer than 32 hex characters.
+            // Signum 1 keeps the digest non-negative; it is written as 32 hex characters, leading
+            // zeros included.
             bi = new BigInteger(1, b);
 
         } catch (NoSuchAlgorithmException e) {
@@ -35,7 +35,7 @@ public class Md5CaculateUtil {
         if (bi == null) {
             return null;
         }
-        return bi.toString(16);
+        return String.format("%032x", bi);
 
     }
 }

@@ -48,6 +48,7 @@ public class SatDaoUtils {
             id = query.getInt(0) + minSatId;
         }
 
+        query.close();
         db.close();
         return id;
     }
@@ -70,6 +71,7 @@ public class SatDaoUtils {
         while (mCursor.moveToNext()) {
             Logger.i(mCursor.getColumnName(2) + "====" + mCursor.getString(2) + ", " + mCursor.getColumnName(3) + "====" + mCursor.getString(3));
         }
+        mCursor.close();
         db.close();
     }
 
@@ -82,6 +84,7 @@ public class SatDaoUtils {
                     + ", " + mCursor.getString(5)
             );
         }
+        mCursor.close();
         db.close();
     }
 
@@ -181,6 +184,7 @@ public class SatDaoUtils {
             sat.setSatIndex(mCursor.getInt(3));
             f.add(sat);
         }
+        mCursor.close();
         db.close();
         // Reversed so the last row read comes first.
         Collections.reverse(f);
@@ -207,6 +211,7 @@ public class SatDaoUtils {
             tp.name = mCursor.getString(5);
             tps.add(tp);
         }
+        mCursor.close();
         db.close();
         // Reversed so the last row read comes first.
         Collections.reverse(tps);

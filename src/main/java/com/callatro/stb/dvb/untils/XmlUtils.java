@@ -15,13 +15,17 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 public class XmlUtils {
 
     private static final String TAG = "XmlUtil";
 
     /**
      * Parsing runs on a new thread and this method returns at once. Results go to cacheSatDatas,
-     * not to the caller. The stream is read on that thread, so the caller must not close it early.
+     * not to the caller. The stream is read and then closed on that thread, so the caller must not
+     * close it. Malformed or truncated XML ends the parse with the satellites read before the
+     * error.
      */
     public static void getTvData(final InputStream inputStream) {
         Log.i(TAG, "开始数据解析----------------------------" + Thread.currentThread().getName());
@@ -95,15 +99,24 @@ public class XmlUtils {
                         eventType = pullParser.next();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        eventType = XmlPullParser.END_DOCUMENT;
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
+                        eventType = XmlPullParser.END_DOCUMENT;
                     }
+                }
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 LogUtil.i(TAG, "XML数据解析完成-------" + Thread.currentThread().getName());
                 // beans stays null if START_DOCUMENT was never seen, and then nothing is cached.
-                if (beans != null) {
-                    GGDVBInfoPresent.getPresent().cacheSatDatas(beans);
+                // The list is handed over on the main thread, where the page callbacks run.
+                final List<GGSatelliteBean> parsed = beans;
+                if (parsed != null) {
+                    AndroidSchedulers.mainThread().createWorker().schedule(() -> GGDVBInfoPresent.getPresent().cacheSatDatas(parsed));
                 }
             }
         }).start();
