@@ -272,7 +272,6 @@ public abstract class BaseBleFragment extends BaseFragment{
                 AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
                         .addManufacturerData(0xFFF0, advData)
                         .build();
-                myAdvertiseData(getPayload(key, payload));
                 long start = System.currentTimeMillis();
                 long end = 0;
                 // This local counter shadows the field and only counts rounds for the log.
