@@ -20,7 +20,7 @@ public class GGSendDataUtils {
      * Formats each byte as two uppercase hex digits, with the separator only between bytes; {0x0A,
      * (byte) 0xFF} with ", " gives "0A, FF". Null or empty input gives "".
      */
-    public static String bytesToHexString(byte[] src, String prefix) {
+    public static String bytesToHexString(byte[] src, String separator) {
         if (src == null || src.length == 0) {
             return "";
         }
@@ -28,8 +28,8 @@ public class GGSendDataUtils {
         Formatter formatter = new Formatter(stringBuilder);
         formatter.format("%02X", src[0]);
         for (int i = 1; i < src.length; i++) {
-            if (!TextUtils.isEmpty(prefix)) {
-                stringBuilder.append(prefix);
+            if (!TextUtils.isEmpty(separator)) {
+                stringBuilder.append(separator);
             }
             formatter.format("%02X", src[i]);
         }
