@@ -82,8 +82,8 @@ public class GGSendDataUtils {
         // (1 for "V", else 0), 6-7 frequency, 8-9 SR, 10 ttk, 11 zero. Short casts keep only the
         // low 16 bits.
         byte[] satData = new byte[12];
-        System.arraycopy(shortToByteArray_Little((short) GGDVBInfoPresent.getPresent().getLNBBean().getLowLNB()), 0, satData, 0, 2);
-        System.arraycopy(shortToByteArray_Little((short) GGDVBInfoPresent.getPresent().getLNBBean().getHighLNB()), 0, satData, 2, 2);
+        System.arraycopy(shortToByteArray_Little(GGDVBInfoPresent.getPresent().getLNBBean().getLowLNB()), 0, satData, 0, 2);
+        System.arraycopy(shortToByteArray_Little(GGDVBInfoPresent.getPresent().getLNBBean().getHighLNB()), 0, satData, 2, 2);
         System.arraycopy(new byte[]{(byte) GGDVBInfoPresent.getPresent().getLNBBean().getDiSEqC()}, 0, satData, 4, 1);
         System.arraycopy(GGDVBInfoPresent.getPresent().getCurSatTpBean().pol.equals("V") ? new byte[]{(byte) 1} : new byte[]{(byte) 0}, 0, satData, 5, 1);
         // Frequency and SR are parsed from text; non-numeric values throw NumberFormatException.
