@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SatDaoUtils {
 
-    private static SatDaoUtils sGreenDaoUtils;
+    private static SatDaoUtils sInstance;
     private DatabaseHelper mDatabaseHelper;
     private static final String NAME = "name";
 
@@ -59,10 +59,10 @@ public class SatDaoUtils {
      * @return
      */
     public synchronized static SatDaoUtils instance() {
-        if (sGreenDaoUtils == null) {
-            sGreenDaoUtils = new SatDaoUtils();
+        if (sInstance == null) {
+            sInstance = new SatDaoUtils();
         }
-        return sGreenDaoUtils;
+        return sInstance;
     }
 
     private void printSatTable() {
