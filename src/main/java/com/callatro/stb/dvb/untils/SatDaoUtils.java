@@ -173,7 +173,7 @@ public class SatDaoUtils {
     public List<GGSatelliteBean> getLocalSatellites() {
         SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
         Cursor mCursor = db.rawQuery(String.format("select * from %s ", table_sat_name), null);
-        ArrayList<GGSatelliteBean> f = new ArrayList<>();
+        ArrayList<GGSatelliteBean> satellites = new ArrayList<>();
         while (mCursor.moveToNext()) {
             GGSatelliteBean sat = new GGSatelliteBean();
             // Column indices follow the onCreate order: id, degress, name, satId. satIndex is
@@ -182,13 +182,13 @@ public class SatDaoUtils {
             sat.setName(mCursor.getString(2));
             sat.setLocalSatId(mCursor.getInt(3));
             sat.setSatIndex(mCursor.getInt(3));
-            f.add(sat);
+            satellites.add(sat);
         }
         mCursor.close();
         db.close();
         // Reversed so the last row read comes first.
-        Collections.reverse(f);
-        return f;
+        Collections.reverse(satellites);
+        return satellites;
     }
 
     /**
