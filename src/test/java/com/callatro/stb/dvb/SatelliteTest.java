@@ -212,7 +212,7 @@ public class SatelliteTest {
         assertEquals(Arrays.asList("Local -7.0 0"), names(load()));
         // an MD5 that starts with a zero keeps it
         Files.write(saved.toPath(), "sat22".getBytes(StandardCharsets.US_ASCII));
-        assertEquals("037fe9b5b66d3bab293a6b17cecbaacd", Md5CaculateUtil.getMD5Three(saved.getPath()));
+        assertEquals("037fe9b5b66d3bab293a6b17cecbaacd", Md5CaculateUtil.getFileMD5(saved.getPath()));
     }
 
     @Test

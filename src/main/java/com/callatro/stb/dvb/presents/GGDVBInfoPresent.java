@@ -254,7 +254,7 @@ public class GGDVBInfoPresent {
             String tartgetPath = satellitePath + File.separator + "satellites.xml";
             server_md = server_md1;
             if (FileUtils.fileIsExist(tartgetPath)) {//文件存在
-                String localMd5 = Md5CaculateUtil.getMD5Three(tartgetPath);
+                String localMd5 = Md5CaculateUtil.getFileMD5(tartgetPath);
                 if (localMd5.equals(server_md1)) {//本地文件比对一致，不需要下载，直接使用文件
                     Logger.d("Sat File 一致，不再下载 --------------" + tartgetPath);
                     File file = new File(tartgetPath);

@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5CaculateUtil {
-    public static String getMD5Three(String filePath){
+    public static String getFileMD5(String filePath){
         BigInteger bi = null;
 
         try {
