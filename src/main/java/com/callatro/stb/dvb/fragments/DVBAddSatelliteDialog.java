@@ -194,7 +194,7 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
 
                 break;
             case R.id.switch_long:
-                showDiSEqCList();
+                showDirectionList();
                 break;
         }
     }
@@ -223,7 +223,7 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
     /**
      * Picks the E or W direction shown beside the longitude.
      */
-    private void showDiSEqCList() {
+    private void showDirectionList() {
         String[] items = new String[]{"E", "W"};
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setItems(items, new DialogInterface.OnClickListener() {

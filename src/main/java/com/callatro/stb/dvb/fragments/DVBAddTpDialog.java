@@ -158,7 +158,7 @@ public class DVBAddTpDialog extends Dialog implements View.OnClickListener {
 
                 break;
             case R.id.switch_pol:
-                showDiSEqCList();
+                showPolarityList();
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class DVBAddTpDialog extends Dialog implements View.OnClickListener {
     /**
      * Picks V or H polarity for the TP.
      */
-    private void showDiSEqCList() {
+    private void showPolarityList() {
         String[] items = new String[]{"V", "H"};
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setItems(items, new DialogInterface.OnClickListener() {
