@@ -40,7 +40,7 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
     private TextView mLongitudeTv;
     private EditText mLongitudeEt;
     private GGSatelliteBean mSatelliteBean;
-    private AlertDialog alertDialog2;
+    private AlertDialog directionDialog;
     private AddSatelliteDialogViewCallback callback;
 
 
@@ -231,22 +231,22 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
             public void onClick(DialogInterface dialog, int which) {
                 mLongitudeTv.setText(items[which]);
                 // The field holds the chooser opened last, which is the one this click belongs to.
-                alertDialog2.dismiss();
+                directionDialog.dismiss();
             }
         });
-        alertDialog2 = builder.create();
-        alertDialog2.show();
+        directionDialog = builder.create();
+        directionDialog.show();
 
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         d.getSize(size);
-        WindowManager.LayoutParams p = alertDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = directionDialog.getWindow().getAttributes();  //获取对话框当前的参数值
 
         Logger.i(TAG, "宽高----------------" + p.width + "===" + p.height);
         // The chooser is sized from this dialog's display, e.g. 1920x1080 gives 768x216.
         p.width = (int) (size.x * 0.4);   //宽度设置为屏幕的0.4
         p.height = (int) (size.y * 0.2); //高度设置为屏幕的0.2
-        alertDialog2.getWindow().setAttributes(p);     //设置生效
+        directionDialog.getWindow().setAttributes(p);     //设置生效
     }
 
     public interface AddSatelliteDialogViewCallback {

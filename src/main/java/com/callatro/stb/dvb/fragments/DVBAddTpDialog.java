@@ -39,7 +39,7 @@ public class DVBAddTpDialog extends Dialog implements View.OnClickListener {
     private EditText mFreEt;
     private EditText mSrEt;
     private TextView mPolTv;
-    private AlertDialog alertDialog2;
+    private AlertDialog polarityDialog;
 
     private GGSatelliteTpBean mTpBean;
     private AddTpDialogViewCallback callback;
@@ -176,22 +176,22 @@ public class DVBAddTpDialog extends Dialog implements View.OnClickListener {
 
                 mPolTv.setText(items[which]);
 
-                alertDialog2.dismiss();
+                polarityDialog.dismiss();
             }
         });
-        alertDialog2 = builder.create();
-        alertDialog2.show();
+        polarityDialog = builder.create();
+        polarityDialog.show();
 
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         d.getSize(size);
-        WindowManager.LayoutParams p = alertDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = polarityDialog.getWindow().getAttributes();  //获取对话框当前的参数值
 
         Logger.t(TAG).i("宽高----------------" + p.width + "===" + p.height);
         // Same sizing as the satellite dialog, e.g. a 1280x720 display gives 512x144.
         p.width = (int) (size.x * 0.4);   //宽度设置为屏幕的0.4
         p.height = (int) (size.y * 0.2); //高度设置为屏幕的0.2
-        alertDialog2.getWindow().setAttributes(p);     //设置生效
+        polarityDialog.getWindow().setAttributes(p);     //设置生效
     }
 
     public interface AddTpDialogViewCallback {
