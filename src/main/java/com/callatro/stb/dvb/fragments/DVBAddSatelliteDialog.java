@@ -120,8 +120,7 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
                             InputMethodManager imm = (InputMethodManager) getContext()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
-                                // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                                imm.hideSoftInputFromWindow(mConfirmBtn.getWindowToken(), 2);
+                                imm.hideSoftInputFromWindow(mConfirmBtn.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
 
 

@@ -94,7 +94,7 @@ public class DVBAddTpDialog extends Dialog implements View.OnClickListener {
                 InputMethodManager imm = (InputMethodManager) getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.hideSoftInputFromWindow(mConfirmBtn.getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(mConfirmBtn.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // Duplicates are only looked for among TPs of the selected satellite, matched by
                 // its name. A satellite must be selected.
