@@ -110,12 +110,12 @@ public class DVBAddSatelliteDialog extends Dialog implements View.OnClickListene
                     if (!TextUtils.isEmpty(longitude)) {
 
                         //判断经度数据格式
-                        Pattern pattern = Pattern.compile("^([0-9]{1,}[.][0-9]*)$");
-                        Pattern pattern1 = Pattern.compile("^([0-9]{1,})$");
-                        Matcher matcher = pattern.matcher(longitude);
-                        Matcher matcher1 = pattern1.matcher(longitude);
+                        Pattern decimalPattern = Pattern.compile("^([0-9]{1,}[.][0-9]*)$");
+                        Pattern integerPattern = Pattern.compile("^([0-9]{1,})$");
+                        Matcher decimalMatcher = decimalPattern.matcher(longitude);
+                        Matcher integerMatcher = integerPattern.matcher(longitude);
 
-                        if (matcher.matches() || matcher1.matches()) {//数据格式正确
+                        if (decimalMatcher.matches() || integerMatcher.matches()) {//数据格式正确
                             // 隐藏输入框
                             InputMethodManager imm = (InputMethodManager) getContext()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
