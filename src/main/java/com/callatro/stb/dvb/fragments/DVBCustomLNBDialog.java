@@ -42,9 +42,9 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
     private static final String DISEQC_PORT_3 = "Port 3";
     private static final String DISEQC_PORT_4 = "Port 4";
     private GGUpdateViewCallback mViewCallback;
-    private AlertDialog alertDialog1;
-    private AlertDialog alertDialog2;
-    private AlertDialog alertDialog3;
+    private AlertDialog lnbDialog;
+    private AlertDialog diSEqCDialog;
+    private AlertDialog ttkDialog;
     private TextView mTitleTv;
     private ImageView mConfirmBtn;
     private TextView mItemTitle1;
@@ -282,21 +282,21 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
                     mItemFrequency2.setTextColor(Color.rgb(0, 0, 0));
                     mItemIcon2.setImageResource(R.mipmap.dvb_arrow_enable);
                 }
-                alertDialog1.dismiss();
+                lnbDialog.dismiss();
             }
         });
-        alertDialog1 = listAlertDialog.create();
-        alertDialog1.show();
+        lnbDialog = listAlertDialog.create();
+        lnbDialog.show();
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         Point size = new Point();
         display.getSize(size);
-        WindowManager.LayoutParams p = alertDialog1.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = lnbDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         Logger.i(TAG, "宽高----------------" + p.width + "===" + p.height);
         // On a 1920x1080 display this gives 1152x648.
         p.width = (int) (size.x * 0.6);    //宽度设置为屏幕的0.6
         p.height = (int) (size.y * 0.6);   //高度设置为屏幕的0.6
-        alertDialog1.getWindow().setAttributes(p);     //设置生效
+        lnbDialog.getWindow().setAttributes(p);     //设置生效
     }
 
 
@@ -310,21 +310,21 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mItemFrequency2.setText(values[which]);
-                alertDialog3.dismiss();
+                ttkDialog.dismiss();
             }
         });
-        alertDialog3 = listAlertDialog.create();
-        alertDialog3.show();
+        ttkDialog = listAlertDialog.create();
+        ttkDialog.show();
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         Point size = new Point();
         display.getSize(size);
-        WindowManager.LayoutParams p = alertDialog3.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = ttkDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         Logger.i(TAG, "宽高----------------" + p.width + "===" + p.height);
         // On a 1920x1080 display this gives 768x324.
         p.width = (int) (size.x * 0.4);    //宽度设置为屏幕的0.4
         p.height = (int) (size.y * 0.3);   //高度设置为屏幕的0.3
-        alertDialog3.getWindow().setAttributes(p);     //设置生效
+        ttkDialog.getWindow().setAttributes(p);     //设置生效
     }
 
     /**
@@ -348,21 +348,21 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mItemFrequency3.setText(values[which]);
-                alertDialog2.dismiss();
+                diSEqCDialog.dismiss();
             }
         });
-        alertDialog2 = listAlertDialog.create();
-        alertDialog2.show();
+        diSEqCDialog = listAlertDialog.create();
+        diSEqCDialog.show();
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         Point size = new Point();
         display.getSize(size);
-        WindowManager.LayoutParams p = alertDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = diSEqCDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         Logger.i(TAG, "宽高----------------" + p.width + "===" + p.height);
         // On a 1920x1080 display this gives 768x432.
         p.width = (int) (size.x * 0.4);    //宽度设置为屏幕的0.4
         p.height = (int) (size.y * 0.4);   //高度设置为屏幕的0.4
-        alertDialog2.getWindow().setAttributes(p);     //设置生效
+        diSEqCDialog.getWindow().setAttributes(p);     //设置生效
 
     }
 
