@@ -332,10 +332,9 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
      */
     private GGLNBBean getLnbBean() {
         String lnb = mItemFrequency1.getText().toString();
-        List<GGLNBBean> gLNBBeans = getLnbs();
-        for (GGLNBBean gaugGglnbBean : gLNBBeans) {
-            if (gaugGglnbBean.getLnb().equals(lnb)) {
-                return gaugGglnbBean;
+        for (GGLNBBean bean : getLnbs()) {
+            if (bean.getLnb().equals(lnb)) {
+                return bean;
             }
         }
         return null;
