@@ -99,15 +99,15 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
         int value = 0;
         String StringDiSEqC = mItemFrequency3.getText().toString();
         if (StringDiSEqC.equals(DISEQC_OFF)) {
-            value = 0;
+            value = GGLNBBean.LNB_DISEQC_PORT_OFF;
         } else if (StringDiSEqC.equals(DISEQC_PORT_1)) {
-            value = 1;
+            value = GGLNBBean.LNB_DISEQC_PORT_1;
         } else if (StringDiSEqC.equals(DISEQC_PORT_2)) {
-            value = 2;
+            value = GGLNBBean.LNB_DISEQC_PORT_2;
         } else if (StringDiSEqC.equals(DISEQC_PORT_3)) {
-            value = 3;
+            value = GGLNBBean.LNB_DISEQC_PORT_3;
         } else if (StringDiSEqC.equals(DISEQC_PORT_4)) {
-            value = 4;
+            value = GGLNBBean.LNB_DISEQC_PORT_4;
         }
         return value;
     }
@@ -118,19 +118,19 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
     private String getDisEqCToString(int value) {
         String disEqCToString = DISEQC_OFF;
         switch (value) {
-            case 0:
+            case GGLNBBean.LNB_DISEQC_PORT_OFF:
                 disEqCToString = DISEQC_OFF;
                 break;
-            case 1:
+            case GGLNBBean.LNB_DISEQC_PORT_1:
                 disEqCToString = DISEQC_PORT_1;
                 break;
-            case 2:
+            case GGLNBBean.LNB_DISEQC_PORT_2:
                 disEqCToString = DISEQC_PORT_2;
                 break;
-            case 3:
+            case GGLNBBean.LNB_DISEQC_PORT_3:
                 disEqCToString = DISEQC_PORT_3;
                 break;
-            case 4:
+            case GGLNBBean.LNB_DISEQC_PORT_4:
                 disEqCToString = DISEQC_PORT_4;
                 break;
         }
