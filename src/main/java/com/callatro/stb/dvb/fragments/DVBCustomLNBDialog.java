@@ -30,10 +30,6 @@ import java.util.List;
  * 自定义的弹窗
  */
 public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
-    /**
-     * Lists the fixed LNB choices shown in the picker. Position i here must be the same LNB as
-     * position i in getLnbs(), because a picked index is used to read that list.
-     */
     private static final String TAG = "CustomDialog";
     private static final String DISEQC_OFF = "Off";
     private static final String DISEQC_ON = "On";
@@ -58,6 +54,10 @@ public class DVBCustomLNBDialog extends Dialog implements View.OnClickListener {
     private ImageView mItemIcon3;
     private boolean mAutoEnabled;//22K 是否可选
     private List<GGLNBBean> lnbs;
+    /**
+     * Lists the fixed LNB choices shown in the picker. Position i here must be the same LNB as
+     * position i in getLnbs(), because a picked index is used to read that list.
+     */
     private String[] lnbStrings = {"9750/10600", "9750/10700", "9750/10750",
             "5150/5750", "5750/5150",
             "5150", "5750", "5950",
