@@ -44,7 +44,7 @@ public class GGSocketPresent {
     private GGSocketPacketHelper socketPacketHelper;
     private boolean disconnecting;
     private static final String SERVER_LOCAL_ADDR = "server.example";
-    private static final int SERVER_LOCAL_POST = 20002;
+    private static final int SERVER_LOCAL_PORT = 20002;
 
     public final static int SOCKET_DISCONNECTED = 51;
     public final static int SOCKET_CONNECT_FAIL = 52;
@@ -160,7 +160,7 @@ public class GGSocketPresent {
      */
     public void createSocketClient() {
         sSocketPresent.getAddress().setRemoteIP(SERVER_LOCAL_ADDR);
-        sSocketPresent.getAddress().setRemotePort(SERVER_LOCAL_POST);
+        sSocketPresent.getAddress().setRemotePort(SERVER_LOCAL_PORT);
         initSocketClient();
     }
 
