@@ -622,14 +622,14 @@ public class GGSocketPresent {
                     // The first two bytes hold the payload length
                     int len = inputStream.readUnsignedShort();
                     // Total frame size including the length prefix. For example, bytes 0x00 and
-                    // 0x12 give len 18 and ll 20. Frames longer than 256 bytes are read and
+                    // 0x12 give len 18 and frameLength 20. Frames longer than 256 bytes are read and
                     // dropped.
-                    int ll = len + 2;
-                    byte[] out = new byte[ll];
+                    int frameLength = len + 2;
+                    byte[] out = new byte[frameLength];
                     out[0] = (byte) (len >> 8);
                     out[1] = (byte) len;
                     inputStream.readFully(out, 2, len);
-                    if (ll > 256) {
+                    if (frameLength > 256) {
                         Log.i(TAG, "run: 消息长度不对 " + len);
                         continue;
                     }
