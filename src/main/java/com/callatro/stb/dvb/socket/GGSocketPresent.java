@@ -652,8 +652,8 @@ public class GGSocketPresent {
                         // Bytes 6 and 7 hold a big-endian payload length, which must be 4;
                         // bytes 8 to 11 carry that payload. That is why at least 12 bytes are
                         // required. For example, 0x00, 0x04 gives 4.
-                        short parse = (short) (reverseAesData[6] << 8 | reverseAesData[7] & 0xff);
-                        if (parse != 4) {
+                        short payloadLength = (short) (reverseAesData[6] << 8 | reverseAesData[7] & 0xff);
+                        if (payloadLength != 4) {
                             Log.i(TAG, "run: 强度长度不对");
                             continue;
                         }
