@@ -727,9 +727,7 @@ public class GGSocketPresent {
             if (referenceSocketClient.get() == null) {
                 return;
             }
-            Message msgs = msg;
-            int what = msgs.what;
-            Log.i(TAG, "消息内容 ------------MSG-------------" + msgResult(what));
+            Log.i(TAG, "消息内容 ------------MSG-------------" + msgResult(msg.what));
             switch (msg.what) {
                 case MSG_CONNECTED:
                     referenceSocketClient.get().handleConnected();
