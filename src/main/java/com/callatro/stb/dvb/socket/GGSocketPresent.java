@@ -770,24 +770,24 @@ public class GGSocketPresent {
          * Used only to build log text.
          */
         private String msgResult(int msg) {
-            String msgx = "";
+            String text = "";
             switch (msg) {
                 case MSG_CONNECTED:
-                    msgx = "Socket 已连接";
+                    text = "Socket 已连接";
                     break;
                 case MSG_DISCONNECTED:
-                    msgx = "Socket 断开连接";
+                    text = "Socket 断开连接";
                     break;
                 case MSG_CONNECT_FAIL:
-                    msgx = "Socket 连接失败";
+                    text = "Socket 连接失败";
                     break;
                 case MSG_RECEIVE_RESPONSE:
-                    msgx = "Socket 收到消息";
+                    text = "Socket 收到消息";
                     break;
                 default:
-                    msgx = "其他类型的消息";
+                    text = "其他类型的消息";
             }
-            return msgx;
+            return text;
         }
     }
 }
