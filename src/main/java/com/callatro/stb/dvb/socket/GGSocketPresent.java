@@ -173,8 +173,7 @@ public class GGSocketPresent {
     public void disconnect() {
         if (!isDisconnected() && !isDisconnecting()) {
             this.setDisconnecting(true);
-            Socket runningSocket = getRunningSocket();
-            if (!runningSocket.isClosed() || isConnecting()) {
+            if (!getRunningSocket().isClosed() || isConnecting()) {
                 try {
                     getRunningSocket().getOutputStream().close();
                     getRunningSocket().getInputStream().close();
