@@ -219,10 +219,8 @@ public class GGDVBInfoPresent {
         // must have a non-null degree string.
         List<GGSatelliteBean> satellites = getSatelliteBeans();
         for (GGSatelliteBean sat : satellites) {
-            String DegressStr = sat.getDegress();
-            if (DegressStr.equals(satelliteDegress)) {
-                int position = satellites.indexOf(sat);
-                return position;
+            if (sat.getDegress().equals(satelliteDegress)) {
+                return satellites.indexOf(sat);
             }
         }
         return -1;
@@ -477,8 +475,7 @@ public class GGDVBInfoPresent {
             String tp = PreferencesUtils.getString(BaseApplication.context(), "CA_SAT_TP_INFO");
             if (!TextUtils.isEmpty(tp)) {//存在缓存，使用缓存的数据
                 for (GGSatelliteTpBean bean : tps) {
-                    boolean equals = bean.getTpInfoString().equals(tp);
-                    if (equals) {
+                    if (bean.getTpInfoString().equals(tp)) {
                         isFind = true;
                         Logger.i("-------设置当前TP-----为保存过的----" + bean.getTpInfoString());
                         setCurSatTpBean(bean);
