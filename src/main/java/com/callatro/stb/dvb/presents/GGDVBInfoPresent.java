@@ -248,12 +248,12 @@ public class GGDVBInfoPresent {
         // The server MD5 is fetched first. A local file with the same MD5 is parsed and no
         // download happens. A missing or different file triggers a download. A request error falls
         // back to local satellites.
-        ApiHttp.getInstance().getSatelliteMD().subscribe(server_md1 -> {
+        ApiHttp.getInstance().getSatelliteMD().subscribe(serverMd5 -> {
             String tartgetPath = satellitePath + File.separator + "satellites.xml";
-            server_md = server_md1;
+            server_md = serverMd5;
             if (FileUtils.fileIsExist(tartgetPath)) {//文件存在
                 String localMd5 = Md5CaculateUtil.getFileMD5(tartgetPath);
-                if (localMd5.equals(server_md1)) {//本地文件比对一致，不需要下载，直接使用文件
+                if (localMd5.equals(serverMd5)) {//本地文件比对一致，不需要下载，直接使用文件
                     Logger.d("Sat File 一致，不再下载 --------------" + tartgetPath);
                     File file = new File(tartgetPath);
                     try {
