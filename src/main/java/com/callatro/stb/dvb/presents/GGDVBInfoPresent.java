@@ -151,8 +151,8 @@ public class GGDVBInfoPresent {
         return mNetSatellites;
     }
 
-    private void setNetSatellites(List<GGSatelliteBean> config) {
-        mNetSatellites = config;
+    private void setNetSatellites(List<GGSatelliteBean> satellites) {
+        mNetSatellites = satellites;
     }
 
     public String getMac() {
