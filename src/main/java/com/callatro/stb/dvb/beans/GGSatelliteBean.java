@@ -47,11 +47,11 @@ public class GGSatelliteBean {
      * 得到卫星对应的经度数值
      */
     public double getSatelliteLongitude() {
-        int i = degress.length();
+        int length = degress.length();
         // Strings shorter than 2 characters return 1000, which lies outside the ±180 longitude
         // range.
-        if (i < 2) return 1000;
-        double longitude = Double.parseDouble(degress.substring(0, i - 2));
+        if (length < 2) return 1000;
+        double longitude = Double.parseDouble(degress.substring(0, length - 2));
         // Any text without "E" counts as west (negative), and "E" anywhere in the string counts as
         // east.
         int direction = degress.contains("E") ? 1 : -1;
