@@ -111,7 +111,7 @@ public class HttpsCertificate {
             // Yields null when bksFile or password is missing or loading fails. Null passed to
             // init selects the provider's default key managers.
             KeyManager[] keyManagers = prepareKeyManager(bksFile, password);
-            SSLContext sslContext = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance(PROTOCOL_TYPE);
             X509TrustManager trustManager;
             if (trustManagers != null) {
                 trustManager = new MyTrustManager(chooseTrustManager(trustManagers));
