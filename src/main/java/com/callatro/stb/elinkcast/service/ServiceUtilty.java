@@ -53,7 +53,7 @@ public class ServiceUtilty {
     /**
      * 本应用是否位于任务栈顶
      */
-    public static boolean isApplicationBroughtToBackground() {
+    public static boolean isApplicationInForeground() {
         ActivityManager am = (ActivityManager) BaseApplication.context().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = null;
         if (null != am) {
