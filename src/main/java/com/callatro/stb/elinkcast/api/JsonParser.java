@@ -53,7 +53,7 @@ public class JsonParser {
     /**
      * @Description: 版本更新信息
      */
-    public static AppUpgrade parseSimpleAppUpgradeList(String respond) {
+    public static AppUpgrade parseAppUpgrade(String respond) {
         JSONObject obj = JSON.parseObject(respond);
         if ( obj != null ){
             // Only the two description fields are copied; every other field keeps its default.

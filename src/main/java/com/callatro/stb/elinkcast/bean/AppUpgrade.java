@@ -1,7 +1,7 @@
 package com.callatro.stb.elinkcast.bean;
 
 /**
- * App update notes, filled by JsonParser.parseSimpleAppUpgradeList from "description" and
+ * App update notes, filled by JsonParser.parseAppUpgrade from "description" and
  * "edescription" (the English text).
  */
 public class AppUpgrade {
