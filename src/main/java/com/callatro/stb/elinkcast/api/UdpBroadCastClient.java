@@ -256,24 +256,24 @@ public class UdpBroadCastClient {
                         byte[] newBytes = AESCrypt.eCastEncrypt(data, false);
                         if (newBytes != null) {
                             // 广播地址
-                            InetAddress destAddress = InetAddress.getByName(System.getProperty("elinkcast.broadcast.address", "255.255.255.255"));
+                            InetAddress broadcastAddress = InetAddress.getByName(System.getProperty("elinkcast.broadcast.address", "255.255.255.255"));
                             // A fixed second destination gets each packet through sendSocket.
-                            InetAddress destAddress1 = InetAddress.getByName(System.getProperty("elinkcast.stb.address", "192.168.42.89"));
+                            InetAddress stbAddress = InetAddress.getByName(System.getProperty("elinkcast.stb.address", "192.168.42.89"));
                             Logger.i("-----请注意，请注意，请注意---------UDP发送的打印，需要请打开注释--------------");
                             Logger.i("-----请注意，请注意，请注意---------UDP发送的打印，需要请打开注释--------------");
                             Logger.i("-----请注意，请注意，请注意---------UDP发送的打印，需要请打开注释--------------");
-                            if (destAddress != null && destAddress1 != null) {
+                            if (broadcastAddress != null && stbAddress != null) {
                                 // 创建发送方的数据报信息
-                                DatagramPacket dp = new DatagramPacket(newBytes,
-                                        newBytes.length, destAddress, STB_SEARCH_PORT);
-                                DatagramPacket dp1 = new DatagramPacket(newBytes,
-                                        newBytes.length, destAddress1, STB_SEARCH_PORT);
+                                DatagramPacket broadcastPacket = new DatagramPacket(newBytes,
+                                        newBytes.length, broadcastAddress, STB_SEARCH_PORT);
+                                DatagramPacket stbPacket = new DatagramPacket(newBytes,
+                                        newBytes.length, stbAddress, STB_SEARCH_PORT);
 
                                 //循环发送
                                 while (isSend) {
                                     //发送数据
-                                    multicastSocket.send(dp);
-                                    sendSocket.send(dp1);
+                                    multicastSocket.send(broadcastPacket);
+                                    sendSocket.send(stbPacket);
 
                                     try {
                                         // Each search packet is repeated once per second until
