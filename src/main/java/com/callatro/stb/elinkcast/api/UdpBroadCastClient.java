@@ -334,19 +334,19 @@ public class UdpBroadCastClient {
     }
 
     /**
-     * @param num
+     * @param bytes
      * @Description: byte转换为十六进制字符串
      */
-    public static String byte2hex(byte[] num) {
+    public static String byte2hex(byte[] bytes) {
         // Every byte becomes a space followed by two lowercase hex digits, so {0x0A, 0xFF} gives "
         // 0a ff", with a leading space.
         String hexStr = "";
-        for (int i = 0; i < num.length; i++) {
-            String tmp = Integer.toHexString(num[i] & 0xFF);
-            if (tmp.length() == 1) {
-                tmp = "0" + tmp;
+        for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            hexStr = hexStr + " " + tmp;
+            hexStr = hexStr + " " + hex;
         }
         return hexStr;
     }
