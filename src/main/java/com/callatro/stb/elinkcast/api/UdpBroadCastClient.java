@@ -194,7 +194,7 @@ public class UdpBroadCastClient {
                             byte[] data = new byte[SIZE];
                             DatagramPacket receivePacket = new DatagramPacket(data, data.length);
                             try {
-                                Logger.d(("Ready to receive broadcast packets!"));
+                                Logger.d("Ready to receive broadcast packets!");
                                 //接收广播包的代码
                                 multicastSocket.receive(receivePacket);
                                 byte[] newdatas = receivePacket.getData();
