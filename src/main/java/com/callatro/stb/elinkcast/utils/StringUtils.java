@@ -103,7 +103,7 @@ public class StringUtils {
     }
 
     public static String convertFileName(String localPath) {
-        String name = lastSkip2(localPath, "/");
+        String name = afterLast(localPath, "/");
         if (!TextUtils.isEmpty(name)) return name.replaceAll(":", "_");
         return null;
     }
@@ -353,7 +353,7 @@ public class StringUtils {
     /**
      * 判断str是否为一个合法的整形数值
      */
-    public static boolean isInteger2(String value) {
+    public static boolean isParsableInteger(String value) {
         if (TextUtils.isEmpty(value)) return false;
         try {
             Integer.parseInt(value);
@@ -432,7 +432,7 @@ public class StringUtils {
         return text.substring(0, 0 + havest);
     }
 
-    public static String lastSkip2(String source, String key) {
+    public static String afterLast(String source, String key) {
         if (source == null || key == null) return "";
         int index = source.lastIndexOf(key);
         if (index == -1) return "";
