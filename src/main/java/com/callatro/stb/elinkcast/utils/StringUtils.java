@@ -114,9 +114,8 @@ public class StringUtils {
     public static String filterString(String str) {
         if (str == null)
             return "";
-        String strs = str.replaceAll("&amp;", "&").replaceAll("&quot;", "\"").replaceAll("&nbsp;", "")
+        return str.replaceAll("&amp;", "&").replaceAll("&quot;", "\"").replaceAll("&nbsp;", "")
                 .replaceAll("<br/>", "").replaceAll("<b>", "").replaceAll("</b>", "").replaceAll("<br />", "");
-        return strs;
     }
 
     /**
@@ -428,8 +427,7 @@ public class StringUtils {
         if (index == -1) {
             throw new RuntimeException("no find the " + key);
         }
-        int havest = index - 0;
-        return text.substring(0, 0 + havest);
+        return text.substring(0, index);
     }
 
     public static String afterLast(String source, String key) {
@@ -476,12 +474,11 @@ public class StringUtils {
             digest = MessageDigest.getInstance("MD5");
             byte[] bs = digest.digest(s.getBytes());
             for (byte b : bs) {
-                int temp = b & 0xff;
-                String string = Integer.toHexString(temp);
-                if (string.length() == 1) {
+                String hex = Integer.toHexString(b & 0xff);
+                if (hex.length() == 1) {
                     result.append("0");
                 }
-                result.append(string);
+                result.append(hex);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -518,10 +515,7 @@ public class StringUtils {
      * 获取指定%04d格式的String
      */
     public static String numFormat(int num) {
-        String msg;
-        String format = "%04d";
-        msg = String.format(format, num);
-        return msg;
+        return String.format("%04d", num);
     }
 
     /**
@@ -555,8 +549,7 @@ public class StringUtils {
         if (index == -1) {
             throw new RuntimeException("no find the " + begin);
         }
-        int havest = index + begin.length() - 0;
-        String part = text.substring(0 + havest);
+        String part = text.substring(index + begin.length());
         int index2 = part.indexOf(ending);
         if (index2 == -1) {
             throw new RuntimeException("no find the " + ending);
