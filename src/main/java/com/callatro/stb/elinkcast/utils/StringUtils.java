@@ -441,15 +441,15 @@ public class StringUtils {
     /**
      * 求字符串的真正的长度 汉字为2个字符
      */
-    public static int length(String temp) {
+    public static int length(String str) {
         int valueLength = 0;
         String chinese = "[\u0391-\uffe5]";
         /* 获取字段值的长度，如果含中文字符，则每个中文字符长度为2，否则为1 */
-        for (int i = 0; i < temp.length(); i++) {
+        for (int i = 0; i < str.length(); i++) {
             /* 获取一个字符 */
-            String temp2 = temp.substring(i, i + 1);
+            String ch = str.substring(i, i + 1);
             /* 判断是否为中文字符 */
-            if (temp2.matches(chinese)) {
+            if (ch.matches(chinese)) {
                 /* 中文字符长度为2 */
                 valueLength += 2;
             } else {
@@ -587,9 +587,9 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static boolean isContains(String source, int findStr) {
+    public static boolean isContains(String source, int findChar) {
         if (source == null) return false;
-        return source.indexOf(findStr) != -1;
+        return source.indexOf(findChar) != -1;
     }
 
     /**
