@@ -8,8 +8,8 @@ import com.callatro.stb.elinkcast.service.ECastService;
 public class AppConfig {
 
     /**
-     * Fully qualified class name of the cast service, the form ServiceUtilty.isWorked compares with
-     * the running services.
+     * Fully qualified class name of the cast service, the form ServiceUtilty.isServiceRunning
+     * compares with the running services.
      */
     public static final String ECAST_SERVICE = ECastService.class.getName();
 }

@@ -75,7 +75,7 @@ public class ServiceUtilty {
     /**
      * 收索服务是否开启
      */
-    public static boolean isWorked(String className) {
+    public static boolean isServiceRunning(String className) {
         ActivityManager myManager = (ActivityManager) BaseApplication.context().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningService = null;
         if (null != myManager) {

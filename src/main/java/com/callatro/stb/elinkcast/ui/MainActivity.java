@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         // Starts the service only when it is not already running. On Android O and later,
         // startForegroundService obliges the service to call startForeground soon after it starts.
-        if (!ServiceUtilty.isWorked(AppConfig.ECAST_SERVICE)) {
+        if (!ServiceUtilty.isServiceRunning(AppConfig.ECAST_SERVICE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, ECastService.class));
             } else {
