@@ -18,9 +18,9 @@ public class ServiceUtilty {
         // Looks this process's pid up in the running-process list and returns null when it is not
         // found.
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) BaseApplication.context().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        if (null != mActivityManager) {
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager am = (ActivityManager) BaseApplication.context().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        if (null != am) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : am.getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName;
                 }
