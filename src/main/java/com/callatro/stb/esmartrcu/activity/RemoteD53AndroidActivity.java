@@ -6,7 +6,7 @@ import com.callatro.stb.esmartrcu.keycode.KeyCodeD53Android;
 import java.util.List;
 
 /**
- * Every fixed key returns the same literal as RemoteD53Activity. Only the key list, which comes
+ * Every fixed key returns the same code as RemoteD53Activity. Only the key list, which comes
  * from KeyCodeD53Android, and the name differ.
  */
 public class RemoteD53AndroidActivity extends BaseRemoteActivity {
@@ -18,118 +18,118 @@ public class RemoteD53AndroidActivity extends BaseRemoteActivity {
 
     @Override
     protected byte getMenuKey() {
-        return 24;
+        return KeyCodeD53Android.D53_ANDROID_KEY_MENU;
     }
 
     @Override
     protected byte getMuteKey() {
-        return 8;
+        return KeyCodeD53Android.D53_ANDROID_KEY_MUTE;
     }
 
     @Override
     protected byte getNum0Key() {
-        return 12;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_0;
     }
 
     @Override
     protected byte getNum1Key() {
-        return 84;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_1;
     }
 
     @Override
     protected byte getNum2Key() {
-        return 22;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_2;
     }
 
     @Override
     protected byte getNum3Key() {
-        return 21;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_3;
     }
 
     @Override
     protected byte getNum4Key() {
-        return 80;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_4;
     }
 
     @Override
     protected byte getNum5Key() {
-        return 18;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_5;
     }
 
     @Override
     protected byte getNum6Key() {
-        return 17;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_6;
     }
 
     @Override
     protected byte getNum7Key() {
-        return 76;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_7;
     }
 
     @Override
     protected byte getNum8Key() {
-        return 14;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_8;
     }
 
     @Override
     protected byte getNum9Key() {
-        return 13;
+        return KeyCodeD53Android.D53_ANDROID_KEY_NUM_9;
     }
 
     @Override
     protected byte getOkKey() {
-        return 6;
+        return KeyCodeD53Android.D53_ANDROID_KEY_OK;
     }
 
     @Override
     protected byte getPowerKey() {
-        return 28;
+        return KeyCodeD53Android.D53_ANDROID_KEY_POWER;
     }
 
     @Override
     protected byte getRightKey() {
-        return 7;
+        return KeyCodeD53Android.D53_ANDROID_KEY_RIGHT;
     }
 
     @Override
     protected byte getUpKey() {
-        return 26;
+        return KeyCodeD53Android.D53_ANDROID_KEY_UP;
     }
 
     @Override
     protected byte getVolumeDownKey() {
-        return 69;
+        return KeyCodeD53Android.D53_ANDROID_KEY_VOL_DEC;
     }
 
     @Override
     protected byte getVolumeUpKey() {
-        return 15;
+        return KeyCodeD53Android.D53_ANDROID_KEY_VOL_INC;
     }
 
     @Override
     protected byte getChannelDownKey() {
         // Channel down shares 72 with the down arrow, and channel up shares 26 with the up arrow.
-        return 72;
+        return KeyCodeD53Android.D53_ANDROID_KEY_DOWN;
     }
 
     @Override
     protected byte getDownKey() {
-        return 72;
+        return KeyCodeD53Android.D53_ANDROID_KEY_DOWN;
     }
 
     @Override
     protected byte getChannelUpKey() {
-        return 26;
+        return KeyCodeD53Android.D53_ANDROID_KEY_UP;
     }
 
     @Override
     protected byte getExitKey() {
-        return 23;
+        return KeyCodeD53Android.D53_ANDROID_KEY_EXIT;
     }
 
     @Override
     protected byte getLeftKey() {
-        return 71;
+        return KeyCodeD53Android.D53_ANDROID_KEY_LEFT;
     }
 
     @Override

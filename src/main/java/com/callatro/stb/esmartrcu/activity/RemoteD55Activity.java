@@ -17,118 +17,118 @@ public class RemoteD55Activity extends BaseRemoteActivity {
 
     @Override
     protected byte getMenuKey() {
-        return 24;
+        return KeyCodeD55.D55_KEY_MENU;
     }
 
     @Override
     protected byte getMuteKey() {
-        return 8;
+        return KeyCodeD55.D55_KEY_MUTE;
     }
 
     @Override
     protected byte getNum0Key() {
-        return 12;
+        return KeyCodeD55.D55_KEY_NUM_0;
     }
 
     @Override
     protected byte getNum1Key() {
-        return 84;
+        return KeyCodeD55.D55_KEY_NUM_1;
     }
 
     @Override
     protected byte getNum2Key() {
-        return 22;
+        return KeyCodeD55.D55_KEY_NUM_2;
     }
 
     @Override
     protected byte getNum3Key() {
-        return 21;
+        return KeyCodeD55.D55_KEY_NUM_3;
     }
 
     @Override
     protected byte getNum4Key() {
-        return 80;
+        return KeyCodeD55.D55_KEY_NUM_4;
     }
 
     @Override
     protected byte getNum5Key() {
-        return 18;
+        return KeyCodeD55.D55_KEY_NUM_5;
     }
 
     @Override
     protected byte getNum6Key() {
-        return 17;
+        return KeyCodeD55.D55_KEY_NUM_6;
     }
 
     @Override
     protected byte getNum7Key() {
-        return 76;
+        return KeyCodeD55.D55_KEY_NUM_7;
     }
 
     @Override
     protected byte getNum8Key() {
-        return 14;
+        return KeyCodeD55.D55_KEY_NUM_8;
     }
 
     @Override
     protected byte getNum9Key() {
-        return 13;
+        return KeyCodeD55.D55_KEY_NUM_9;
     }
 
     @Override
     protected byte getOkKey() {
-        return 6;
+        return KeyCodeD55.D55_KEY_OK;
     }
 
     @Override
     protected byte getPowerKey() {
-        return 28;
+        return KeyCodeD55.D55_KEY_POWER;
     }
 
     @Override
     protected byte getRightKey() {
-        return 7;
+        return KeyCodeD55.D55_KEY_RIGHT;
     }
 
     @Override
     protected byte getUpKey() {
-        return 26;
+        return KeyCodeD55.D55_KEY_UP;
     }
 
     @Override
     protected byte getVolumeDownKey() {
-        return 71;
+        return KeyCodeD55.D55_KEY_VOL_DEC;
     }
 
     @Override
     protected byte getVolumeUpKey() {
-        return 7;
+        return KeyCodeD55.D55_KEY_VOL_INC;
     }
 
     @Override
     protected byte getChannelDownKey() {
         // Channel down shares 72 with the down arrow, and channel up shares 26 with the up arrow.
-        return 72;
+        return KeyCodeD55.D55_KEY_DOWN;
     }
 
     @Override
     protected byte getDownKey() {
-        return 72;
+        return KeyCodeD55.D55_KEY_DOWN;
     }
 
     @Override
     protected byte getChannelUpKey() {
-        return 26;
+        return KeyCodeD55.D55_KEY_UP;
     }
 
     @Override
     protected byte getExitKey() {
-        return 23;
+        return KeyCodeD55.D55_KEY_EXIT;
     }
 
     @Override
     protected byte getLeftKey() {
-        return 71;
+        return KeyCodeD55.D55_KEY_LEFT;
     }
 
     @Override
