@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The satellite library: data (job 13), dialogs (job 14) and antenna angles (job 16). */
+/** The satellite library: data, dialogs and antenna angles. */
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteTest {
     private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<satellites>\n"
@@ -147,7 +147,7 @@ public class SatelliteTest {
         AppHost.idle(Duration.ZERO);
     }
 
-    // ---- job 13: satellite data ----
+    // ---- satellite data ----
 
     /** Loads the list as a new start does; returns it once the callback is told, on the main thread. */
     private static List<GGSatelliteBean> load() throws Exception {
@@ -262,7 +262,7 @@ public class SatelliteTest {
         assertEquals(0, SatDaoUtils.instance().getLocalTpsWithName("Astra").size());
     }
 
-    // ---- job 14: dialogs ----
+    // ---- dialogs ----
 
     @Test
     public void dialogsAddAndEditWithTheirChecks() throws Exception {
@@ -394,7 +394,7 @@ public class SatelliteTest {
         assertEquals("Satellite", ((TextView) ((ViewGroup) fragment.getView()).getChildAt(0)).getText().toString());
     }
 
-    // ---- job 16: antenna angles ----
+    // ---- antenna angles ----
 
     /**
      * Berlin (13.4°E, 52.5°N) and Astra 19.2°E. Expected values from the geometry: the look vector

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The BLE panel of the remote tab (job 7) and the switch between the Wi-Fi and BLE remote (job 6). */
+/** The BLE panel of the remote tab and the switch between the Wi-Fi and BLE remote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BleAir.Recorder.class)
 public class BleRemoteTest {

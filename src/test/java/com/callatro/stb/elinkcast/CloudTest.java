@@ -63,7 +63,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 5, 9 and 10 against the stand-in cloud server (and stand-in boxes) on 127.0.0.1. */
+/**
+ * The start's downloads, the website tab and pages, and the voice key against the stand-in cloud
+ * server (and stand-in boxes) on 127.0.0.1.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
     private static final String SAVED = "{\"webs\":[{\"idx\":\"9\",\"title\":\"Saved Site\",\"icon\":\"\",\"url\":\"https://saved.example/\","

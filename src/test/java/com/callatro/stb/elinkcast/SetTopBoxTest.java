@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and the quick link of job 9 against stand-in set-top boxes on 127.0.0.1. */
+/** Device search, the Wi-Fi remote and the quick link against stand-in set-top boxes on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class SetTopBoxTest {
     private ActivityController<MainActivity> controller;

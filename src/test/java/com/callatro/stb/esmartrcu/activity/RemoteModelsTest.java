@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The BLE remote models (job 8): the grid opens each model, whose keys advertise its codes. */
+/** The BLE remote models: the grid opens each model, whose keys advertise its codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BleAir.Recorder.class)
 public class RemoteModelsTest {
