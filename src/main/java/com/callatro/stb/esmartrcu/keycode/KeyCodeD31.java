@@ -82,21 +82,21 @@ public class KeyCodeD31 extends BaseKeyCode {
      */
     public static List<BaseRemoteKey> getRemoteKeyList() {
         List<BaseRemoteKey> remoteKeyList = new ArrayList<>();
-        remoteKeyList.add(new BaseRemoteKey("RED", D31_KEY_RED,1));
-        remoteKeyList.add(new BaseRemoteKey("GREEN", D31_KEY_GREEN,2));
-        remoteKeyList.add(new BaseRemoteKey("YELLOW", D31_KEY_YELLOW,3));
-        remoteKeyList.add(new BaseRemoteKey("BLUE", D31_KEY_BLUE,4));
+        remoteKeyList.add(new BaseRemoteKey("RED", D31_KEY_RED, KeyType.KEY_TYPE_RED));
+        remoteKeyList.add(new BaseRemoteKey("GREEN", D31_KEY_GREEN, KeyType.KEY_TYPE_GREEN));
+        remoteKeyList.add(new BaseRemoteKey("YELLOW", D31_KEY_YELLOW, KeyType.KEY_TYPE_YELLOW));
+        remoteKeyList.add(new BaseRemoteKey("BLUE", D31_KEY_BLUE, KeyType.KEY_TYPE_BLUE));
         remoteKeyList.add(new BaseRemoteKey("EPG", D31_KEY_EPG, 0));
         remoteKeyList.add(new BaseRemoteKey("FAV", D31_KEY_FAV, 0));
         // Types 7 to 13 run in the order PLAY/PAUSE, STOP, REWIND, FORWARD, PREVIOUS, NEXT,
         // RECORD.
-        remoteKeyList.add(new BaseRemoteKey("PLAY/PAUSE", D31_KEY_PLAY_PAUSE,7));
-        remoteKeyList.add(new BaseRemoteKey("STOP", D31_KEY_STOP,8));
-        remoteKeyList.add(new BaseRemoteKey("REWIND", D31_KEY_REWIND,9));
-        remoteKeyList.add(new BaseRemoteKey("FORWARD", D31_KEY_FORWARD,10));
-        remoteKeyList.add(new BaseRemoteKey("PREVIOUS", D31_KEY_PREVIOUS,11));
-        remoteKeyList.add(new BaseRemoteKey("NEXT", D31_KEY_NEXT,12));
-        remoteKeyList.add(new BaseRemoteKey("RECORD", D31_KEY_RECORD,13));
+        remoteKeyList.add(new BaseRemoteKey("PLAY/PAUSE", D31_KEY_PLAY_PAUSE, KeyType.KEY_TYPE_PLAY_PAUSE));
+        remoteKeyList.add(new BaseRemoteKey("STOP", D31_KEY_STOP, KeyType.KEY_TYPE_STOP));
+        remoteKeyList.add(new BaseRemoteKey("REWIND", D31_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
+        remoteKeyList.add(new BaseRemoteKey("FORWARD", D31_KEY_FORWARD, KeyType.KEY_TYPE_FORWARD));
+        remoteKeyList.add(new BaseRemoteKey("PREVIOUS", D31_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
+        remoteKeyList.add(new BaseRemoteKey("NEXT", D31_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
+        remoteKeyList.add(new BaseRemoteKey("RECORD", D31_KEY_RECORD, KeyType.KEY_TYPE_RECORD));
         remoteKeyList.add(new BaseRemoteKey("AUDIO", D31_KEY_AUDIO, 0));
         remoteKeyList.add(new BaseRemoteKey("ZOOM", D31_KEY_ZOOM, 0));
         remoteKeyList.add(new BaseRemoteKey("TV/R", D31_KEY_TV_R, 0));

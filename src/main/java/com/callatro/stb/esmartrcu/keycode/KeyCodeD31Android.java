@@ -88,20 +88,20 @@ public class KeyCodeD31Android extends BaseKeyCode {
      */
     public static List<BaseRemoteKey> getRemoteKeyList() {
         List<BaseRemoteKey> remoteKeyList = new ArrayList<>();
-        remoteKeyList.add(new BaseRemoteKey("RED", D31_ANDROID_KEY_RED, 1));
-        remoteKeyList.add(new BaseRemoteKey("GREEN", D31_ANDROID_KEY_GREEN, 2));
-        remoteKeyList.add(new BaseRemoteKey("YELLOW", D31_ANDROID_KEY_YELLOW, 3));
-        remoteKeyList.add(new BaseRemoteKey("BLUE", D31_ANDROID_KEY_BLUE, 4));
+        remoteKeyList.add(new BaseRemoteKey("RED", D31_ANDROID_KEY_RED, KeyType.KEY_TYPE_RED));
+        remoteKeyList.add(new BaseRemoteKey("GREEN", D31_ANDROID_KEY_GREEN, KeyType.KEY_TYPE_GREEN));
+        remoteKeyList.add(new BaseRemoteKey("YELLOW", D31_ANDROID_KEY_YELLOW, KeyType.KEY_TYPE_YELLOW));
+        remoteKeyList.add(new BaseRemoteKey("BLUE", D31_ANDROID_KEY_BLUE, KeyType.KEY_TYPE_BLUE));
         remoteKeyList.add(new BaseRemoteKey("EPG", D31_ANDROID_KEY_EPG, 0));
         remoteKeyList.add(new BaseRemoteKey("INFO", D31_ANDROID_KEY_INFO, 0));
-        remoteKeyList.add(new BaseRemoteKey("PLAY/PAUSE", D31_ANDROID_KEY_PLAY_PAUSE, 7));
-        remoteKeyList.add(new BaseRemoteKey("STOP", D31_ANDROID_KEY_STOP, 8));
-        remoteKeyList.add(new BaseRemoteKey("REWIND", D31_ANDROID_KEY_REWIND, 9));
-        remoteKeyList.add(new BaseRemoteKey("FORWARD", D31_ANDROID_KEY_FORWARD, 10));
-        remoteKeyList.add(new BaseRemoteKey("PREVIOUS", D31_ANDROID_KEY_PREVIOUS, 11));
-        remoteKeyList.add(new BaseRemoteKey("NEXT", D31_ANDROID_KEY_NEXT, 12));
+        remoteKeyList.add(new BaseRemoteKey("PLAY/PAUSE", D31_ANDROID_KEY_PLAY_PAUSE, KeyType.KEY_TYPE_PLAY_PAUSE));
+        remoteKeyList.add(new BaseRemoteKey("STOP", D31_ANDROID_KEY_STOP, KeyType.KEY_TYPE_STOP));
+        remoteKeyList.add(new BaseRemoteKey("REWIND", D31_ANDROID_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
+        remoteKeyList.add(new BaseRemoteKey("FORWARD", D31_ANDROID_KEY_FORWARD, KeyType.KEY_TYPE_FORWARD));
+        remoteKeyList.add(new BaseRemoteKey("PREVIOUS", D31_ANDROID_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
+        remoteKeyList.add(new BaseRemoteKey("NEXT", D31_ANDROID_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
         // MOUSE is the only key in any of these lists with type 14.
-        remoteKeyList.add(new BaseRemoteKey("MOUSE", D31_ANDROID_KEY_MOUSE, 14));
+        remoteKeyList.add(new BaseRemoteKey("MOUSE", D31_ANDROID_KEY_MOUSE, KeyType.KEY_TYPE_MOUSE));
         remoteKeyList.add(new BaseRemoteKey("PGUP", D31_ANDROID_KEY_PGUP, 0));
         remoteKeyList.add(new BaseRemoteKey("PGDN", D31_ANDROID_KEY_PGDN, 0));
         remoteKeyList.add(new BaseRemoteKey("TV/RADIO", D31_ANDROID_KEY_TV_RADIO, 0));

@@ -73,21 +73,21 @@ public class KeyCodeD53 extends BaseKeyCode {
      */
     public static List<BaseRemoteKey> getRemoteKeyList() {
         List<BaseRemoteKey> keyList = new ArrayList<>();
-        keyList.add(new BaseRemoteKey("AUDIO", D53_KEY_AUDIO, 1));
-        keyList.add(new BaseRemoteKey("EPG", D53_KEY_EPG, 2));
-        keyList.add(new BaseRemoteKey("SUB", D53_KEY_SUB, 3));
+        keyList.add(new BaseRemoteKey("AUDIO", D53_KEY_AUDIO, KeyType.KEY_TYPE_RED));
+        keyList.add(new BaseRemoteKey("EPG", D53_KEY_EPG, KeyType.KEY_TYPE_GREEN));
+        keyList.add(new BaseRemoteKey("SUB", D53_KEY_SUB, KeyType.KEY_TYPE_YELLOW));
         // This entry sends 0x5b, the same byte as D53_KEY_TTX_CC, and carries the BLUE type 4.
-        keyList.add(new BaseRemoteKey("TTX/CC", D53_KEY_BLUE, 4));
+        keyList.add(new BaseRemoteKey("TTX/CC", D53_KEY_BLUE, KeyType.KEY_TYPE_BLUE));
         keyList.add(new BaseRemoteKey("SAT", D53_KEY_SAT, 0));
         keyList.add(new BaseRemoteKey("INFO", D53_KEY_INFO, 0));
-        keyList.add(new BaseRemoteKey("PLAY", D53_KEY_PLAY, 5));
-        keyList.add(new BaseRemoteKey("PAUSE", D53_KEY_PAUSE, 6));
-        keyList.add(new BaseRemoteKey("STOP", D53_KEY_STOP, 8));
-        keyList.add(new BaseRemoteKey("REWIND", D53_KEY_REWIND, 9));
-        keyList.add(new BaseRemoteKey("FORWARD", D53_KEY_FORWARD, 10));
-        keyList.add(new BaseRemoteKey("PREVIOUS", D53_KEY_PREVIOUS, 11));
-        keyList.add(new BaseRemoteKey("NEXT", D53_KEY_NEXT, 12));
-        keyList.add(new BaseRemoteKey("RECORD", D53_KEY_RECORD, 13));
+        keyList.add(new BaseRemoteKey("PLAY", D53_KEY_PLAY, KeyType.KEY_TYPE_PLAY));
+        keyList.add(new BaseRemoteKey("PAUSE", D53_KEY_PAUSE, KeyType.KEY_TYPE_PAUSE));
+        keyList.add(new BaseRemoteKey("STOP", D53_KEY_STOP, KeyType.KEY_TYPE_STOP));
+        keyList.add(new BaseRemoteKey("REWIND", D53_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
+        keyList.add(new BaseRemoteKey("FORWARD", D53_KEY_FORWARD, KeyType.KEY_TYPE_FORWARD));
+        keyList.add(new BaseRemoteKey("PREVIOUS", D53_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
+        keyList.add(new BaseRemoteKey("NEXT", D53_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
+        keyList.add(new BaseRemoteKey("RECORD", D53_KEY_RECORD, KeyType.KEY_TYPE_RECORD));
         keyList.add(new BaseRemoteKey("IPTV", D53_KEY_IPTV, 0));
         keyList.add(new BaseRemoteKey("TV/RADIO", D53_KEY_TV_RADIO, 0));
         keyList.add(new BaseRemoteKey("VOD", D53_KEY_VOD, 0));

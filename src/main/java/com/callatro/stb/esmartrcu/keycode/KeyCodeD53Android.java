@@ -78,23 +78,23 @@ public class KeyCodeD53Android extends BaseKeyCode{
      */
     public static List<BaseRemoteKey> getRemoteKeyList() {
         List<BaseRemoteKey> keyList = new ArrayList<>();
-        keyList.add(new BaseRemoteKey("TTX", D53_ANDROID_KEY_TTX, 1));
-        keyList.add(new BaseRemoteKey("SUBT", D53_ANDROID_KEY_SUBT, 2));
-        keyList.add(new BaseRemoteKey("REC", D53_ANDROID_KEY_REC, 3));
-        keyList.add(new BaseRemoteKey("TIMESHIFT", D53_ANDROID_KEY_TIMESHIFT, 4));
+        keyList.add(new BaseRemoteKey("TTX", D53_ANDROID_KEY_TTX, KeyType.KEY_TYPE_RED));
+        keyList.add(new BaseRemoteKey("SUBT", D53_ANDROID_KEY_SUBT, KeyType.KEY_TYPE_GREEN));
+        keyList.add(new BaseRemoteKey("REC", D53_ANDROID_KEY_REC, KeyType.KEY_TYPE_YELLOW));
+        keyList.add(new BaseRemoteKey("TIMESHIFT", D53_ANDROID_KEY_TIMESHIFT, KeyType.KEY_TYPE_BLUE));
         keyList.add(new BaseRemoteKey("EPG", D53_ANDROID_KEY_EPG, 0));
         keyList.add(new BaseRemoteKey("INFO", D53_ANDROID_KEY_INFO, 0));
-        keyList.add(new BaseRemoteKey("PLAY/PAUSE", D53_ANDROID_KEY_PLAY_PAUSE, 7));
+        keyList.add(new BaseRemoteKey("PLAY/PAUSE", D53_ANDROID_KEY_PLAY_PAUSE, KeyType.KEY_TYPE_PLAY_PAUSE));
         keyList.add(new BaseRemoteKey("AUDIO", D53_ANDROID_KEY_AUDIO, 0));
-        keyList.add(new BaseRemoteKey("STOP", D53_ANDROID_KEY_STOP, 8));
-        keyList.add(new BaseRemoteKey("REWIND", D53_ANDROID_KEY_REWIND, 9));
-        keyList.add(new BaseRemoteKey("FORWARD", D53_ANDROID_KEY_FORWARD, 10));
+        keyList.add(new BaseRemoteKey("STOP", D53_ANDROID_KEY_STOP, KeyType.KEY_TYPE_STOP));
+        keyList.add(new BaseRemoteKey("REWIND", D53_ANDROID_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
+        keyList.add(new BaseRemoteKey("FORWARD", D53_ANDROID_KEY_FORWARD, KeyType.KEY_TYPE_FORWARD));
         keyList.add(new BaseRemoteKey("FAV", D53_ANDROID_KEY_FAV, 0));
         keyList.add(new BaseRemoteKey("RECLIST", D53_ANDROID_KEY_RECLIST, 0));
         keyList.add(new BaseRemoteKey("SAT", D53_ANDROID_KEY_SAT, 0));
         keyList.add(new BaseRemoteKey("HOME", D53_ANDROID_KEY_HOME, 0));
         keyList.add(new BaseRemoteKey("TV/RADIO", D53_ANDROID_KEY_TV_RADIO, 0));
-        keyList.add(new BaseRemoteKey("MOUSE", D53_ANDROID_KEY_MOUSE, 14));
+        keyList.add(new BaseRemoteKey("MOUSE", D53_ANDROID_KEY_MOUSE, KeyType.KEY_TYPE_MOUSE));
         keyList.add(new BaseRemoteKey("DEL", D53_ANDROID_KEY_DEL, 0));
         keyList.add(new BaseRemoteKey("RECALL", D53_ANDROID_KEY_RECALL, 0));
         return keyList;

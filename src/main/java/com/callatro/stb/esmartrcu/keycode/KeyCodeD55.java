@@ -83,27 +83,27 @@ public class KeyCodeD55 extends BaseKeyCode {
      */
     public static List<BaseRemoteKey> getRemoteKeyList() {
         List<BaseRemoteKey> keyList = new ArrayList<>();
-        keyList.add(new BaseRemoteKey("AUDIO", D55_KEY_AUDIO, 1));
-        keyList.add(new BaseRemoteKey("EPG", D55_KEY_EPG, 2));
-        keyList.add(new BaseRemoteKey("SUB", D55_KEY_SUB, 3));
-        keyList.add(new BaseRemoteKey("TXT", D55_KEY_TXT, 4));
+        keyList.add(new BaseRemoteKey("AUDIO", D55_KEY_AUDIO, KeyType.KEY_TYPE_RED));
+        keyList.add(new BaseRemoteKey("EPG", D55_KEY_EPG, KeyType.KEY_TYPE_GREEN));
+        keyList.add(new BaseRemoteKey("SUB", D55_KEY_SUB, KeyType.KEY_TYPE_YELLOW));
+        keyList.add(new BaseRemoteKey("TXT", D55_KEY_TXT, KeyType.KEY_TYPE_BLUE));
         keyList.add(new BaseRemoteKey("SAT", D55_KEY_SAT, 0));
         keyList.add(new BaseRemoteKey("INFO", D55_KEY_INFO, 0));
-        keyList.add(new BaseRemoteKey("PLAY", D55_KEY_PLAY, 5));
-        keyList.add(new BaseRemoteKey("PAUSE", D55_KEY_PAUSE, 6));
-        keyList.add(new BaseRemoteKey("STOP", D55_KEY_STOP, 8));
-        keyList.add(new BaseRemoteKey("REWIND", D55_KEY_REWIND, 9));
-        keyList.add(new BaseRemoteKey("FORWARD", D55_KEY_FORWARD, 10));
-        keyList.add(new BaseRemoteKey("PREVIOUS", D55_KEY_PREVIOUS, 11));
-        keyList.add(new BaseRemoteKey("NEXT", D55_KEY_NEXT, 12));
-        keyList.add(new BaseRemoteKey("RECORD", D55_KEY_RECORD, 13));
+        keyList.add(new BaseRemoteKey("PLAY", D55_KEY_PLAY, KeyType.KEY_TYPE_PLAY));
+        keyList.add(new BaseRemoteKey("PAUSE", D55_KEY_PAUSE, KeyType.KEY_TYPE_PAUSE));
+        keyList.add(new BaseRemoteKey("STOP", D55_KEY_STOP, KeyType.KEY_TYPE_STOP));
+        keyList.add(new BaseRemoteKey("REWIND", D55_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
+        keyList.add(new BaseRemoteKey("FORWARD", D55_KEY_FORWARD, KeyType.KEY_TYPE_FORWARD));
+        keyList.add(new BaseRemoteKey("PREVIOUS", D55_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
+        keyList.add(new BaseRemoteKey("NEXT", D55_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
+        keyList.add(new BaseRemoteKey("RECORD", D55_KEY_RECORD, KeyType.KEY_TYPE_RECORD));
         keyList.add(new BaseRemoteKey("IPTV", D55_KEY_IPTV, 0));
         keyList.add(new BaseRemoteKey("APP", D55_KEY_APP, 0));
         keyList.add(new BaseRemoteKey("TV/RADIO", D55_KEY_TV_RADIO, 0));
         keyList.add(new BaseRemoteKey("ZOOM", D55_KEY_ZOOM, 0));
         keyList.add(new BaseRemoteKey("DLNA", D55_KEY_DLNA, 0));
         // This entry sends 0x59, not D55_KEY_AUDIO, and carries type 15, KEY_TYPE_BLE_AUDIO.
-        keyList.add(new BaseRemoteKey("ADUIO", D55_KEY_BLE_AUDIO, 15));
+        keyList.add(new BaseRemoteKey("ADUIO", D55_KEY_BLE_AUDIO, KeyType.KEY_TYPE_BLE_AUDIO));
         keyList.add(new BaseRemoteKey("SLEEP", D55_kEY_SLEEP, 0));
         keyList.add(new BaseRemoteKey("TTX/CC", D55_KEY_TTX_CC, 0));
         keyList.add(new BaseRemoteKey("TIMESHIFT", D55_KEY_TIME_SHIFT, 0));
