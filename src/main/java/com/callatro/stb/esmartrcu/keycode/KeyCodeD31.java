@@ -86,8 +86,8 @@ public class KeyCodeD31 extends BaseKeyCode {
         remoteKeyList.add(new BaseRemoteKey("GREEN", D31_KEY_GREEN, KeyType.KEY_TYPE_GREEN));
         remoteKeyList.add(new BaseRemoteKey("YELLOW", D31_KEY_YELLOW, KeyType.KEY_TYPE_YELLOW));
         remoteKeyList.add(new BaseRemoteKey("BLUE", D31_KEY_BLUE, KeyType.KEY_TYPE_BLUE));
-        remoteKeyList.add(new BaseRemoteKey("EPG", D31_KEY_EPG, 0));
-        remoteKeyList.add(new BaseRemoteKey("FAV", D31_KEY_FAV, 0));
+        remoteKeyList.add(new BaseRemoteKey("EPG", D31_KEY_EPG, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("FAV", D31_KEY_FAV, KeyType.KEY_TYPE_DEFAULT));
         // Types 7 to 13 run in the order PLAY/PAUSE, STOP, REWIND, FORWARD, PREVIOUS, NEXT,
         // RECORD.
         remoteKeyList.add(new BaseRemoteKey("PLAY/PAUSE", D31_KEY_PLAY_PAUSE, KeyType.KEY_TYPE_PLAY_PAUSE));
@@ -97,23 +97,23 @@ public class KeyCodeD31 extends BaseKeyCode {
         remoteKeyList.add(new BaseRemoteKey("PREVIOUS", D31_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
         remoteKeyList.add(new BaseRemoteKey("NEXT", D31_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
         remoteKeyList.add(new BaseRemoteKey("RECORD", D31_KEY_RECORD, KeyType.KEY_TYPE_RECORD));
-        remoteKeyList.add(new BaseRemoteKey("AUDIO", D31_KEY_AUDIO, 0));
-        remoteKeyList.add(new BaseRemoteKey("ZOOM", D31_KEY_ZOOM, 0));
-        remoteKeyList.add(new BaseRemoteKey("TV/R", D31_KEY_TV_R, 0));
-        remoteKeyList.add(new BaseRemoteKey("SLEEP", D31_KEY_SLEEP, 0));
-        remoteKeyList.add(new BaseRemoteKey("SUB", D31_KEY_SUB, 0));
-        remoteKeyList.add(new BaseRemoteKey("TXT", D31_KEY_TXT, 0));
-        remoteKeyList.add(new BaseRemoteKey("YouTube", D31_KEY_YOUTUBE, 0));
-        remoteKeyList.add(new BaseRemoteKey("PAUSE", D31_KEY_PAUSE, 0));
-        remoteKeyList.add(new BaseRemoteKey("RECALL", D31_KEY_RECALL, 0));
-        remoteKeyList.add(new BaseRemoteKey("PGUP", D31_KEY_PGUP, 0));
-        remoteKeyList.add(new BaseRemoteKey("PGDN", D31_KEY_PGDN, 0));
-        remoteKeyList.add(new BaseRemoteKey("SAT", D31_KEY_SAT, 0));
-        remoteKeyList.add(new BaseRemoteKey("INFO", D31_KEY_INFO, 0));
-        remoteKeyList.add(new BaseRemoteKey("MP3", D31_KEY_MP3, 0));
-        remoteKeyList.add(new BaseRemoteKey("IP", D31_KEY_IP, 0));
-        remoteKeyList.add(new BaseRemoteKey("USB", D31_KEY_USB, 0));
-        remoteKeyList.add(new BaseRemoteKey("PVR LIST", D31_KEY_PVR_LIST, 0));
+        remoteKeyList.add(new BaseRemoteKey("AUDIO", D31_KEY_AUDIO, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("ZOOM", D31_KEY_ZOOM, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("TV/R", D31_KEY_TV_R, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("SLEEP", D31_KEY_SLEEP, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("SUB", D31_KEY_SUB, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("TXT", D31_KEY_TXT, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("YouTube", D31_KEY_YOUTUBE, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("PAUSE", D31_KEY_PAUSE, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("RECALL", D31_KEY_RECALL, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("PGUP", D31_KEY_PGUP, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("PGDN", D31_KEY_PGDN, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("SAT", D31_KEY_SAT, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("INFO", D31_KEY_INFO, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("MP3", D31_KEY_MP3, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("IP", D31_KEY_IP, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("USB", D31_KEY_USB, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("PVR LIST", D31_KEY_PVR_LIST, KeyType.KEY_TYPE_DEFAULT));
         return remoteKeyList;
     }
 }

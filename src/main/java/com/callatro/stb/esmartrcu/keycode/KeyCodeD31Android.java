@@ -92,8 +92,8 @@ public class KeyCodeD31Android extends BaseKeyCode {
         remoteKeyList.add(new BaseRemoteKey("GREEN", D31_ANDROID_KEY_GREEN, KeyType.KEY_TYPE_GREEN));
         remoteKeyList.add(new BaseRemoteKey("YELLOW", D31_ANDROID_KEY_YELLOW, KeyType.KEY_TYPE_YELLOW));
         remoteKeyList.add(new BaseRemoteKey("BLUE", D31_ANDROID_KEY_BLUE, KeyType.KEY_TYPE_BLUE));
-        remoteKeyList.add(new BaseRemoteKey("EPG", D31_ANDROID_KEY_EPG, 0));
-        remoteKeyList.add(new BaseRemoteKey("INFO", D31_ANDROID_KEY_INFO, 0));
+        remoteKeyList.add(new BaseRemoteKey("EPG", D31_ANDROID_KEY_EPG, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("INFO", D31_ANDROID_KEY_INFO, KeyType.KEY_TYPE_DEFAULT));
         remoteKeyList.add(new BaseRemoteKey("PLAY/PAUSE", D31_ANDROID_KEY_PLAY_PAUSE, KeyType.KEY_TYPE_PLAY_PAUSE));
         remoteKeyList.add(new BaseRemoteKey("STOP", D31_ANDROID_KEY_STOP, KeyType.KEY_TYPE_STOP));
         remoteKeyList.add(new BaseRemoteKey("REWIND", D31_ANDROID_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
@@ -102,29 +102,29 @@ public class KeyCodeD31Android extends BaseKeyCode {
         remoteKeyList.add(new BaseRemoteKey("NEXT", D31_ANDROID_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
         // MOUSE is the only key in any of these lists with type 14.
         remoteKeyList.add(new BaseRemoteKey("MOUSE", D31_ANDROID_KEY_MOUSE, KeyType.KEY_TYPE_MOUSE));
-        remoteKeyList.add(new BaseRemoteKey("PGUP", D31_ANDROID_KEY_PGUP, 0));
-        remoteKeyList.add(new BaseRemoteKey("PGDN", D31_ANDROID_KEY_PGDN, 0));
-        remoteKeyList.add(new BaseRemoteKey("TV/RADIO", D31_ANDROID_KEY_TV_RADIO, 0));
-        remoteKeyList.add(new BaseRemoteKey("L/R", D31_ANDROID_KEY_L_R, 0));
-        remoteKeyList.add(new BaseRemoteKey("HOME", D31_ANDROID_KEY_HOME, 0));
-        remoteKeyList.add(new BaseRemoteKey("ZOOM", D31_ANDROID_KEY_ZOOM, 0));
-        remoteKeyList.add(new BaseRemoteKey("DISPLAY", D31_ANDROID_KEY_DISPLAY, 0));
-        remoteKeyList.add(new BaseRemoteKey("SAT", D31_ANDROID_KEY_SAT, 0));
-        remoteKeyList.add(new BaseRemoteKey("RECALL", D31_ANDROID_KEY_RECALL, 0));
-        remoteKeyList.add(new BaseRemoteKey("FAV", D31_ANDROID_KEY_FAV, 0));
-        remoteKeyList.add(new BaseRemoteKey("DEL", D31_ANDROID_KEY_DEL, 0));
-        remoteKeyList.add(new BaseRemoteKey("TXT", D31_ANDROID_KEY_TXT, 0));
-        remoteKeyList.add(new BaseRemoteKey("SUBT", D31_ANDROID_KEY_SUBT, 0));
-        remoteKeyList.add(new BaseRemoteKey("TIMESHIFT", D31_ANDROID_KEY_TIMESHIFT, 0));
+        remoteKeyList.add(new BaseRemoteKey("PGUP", D31_ANDROID_KEY_PGUP, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("PGDN", D31_ANDROID_KEY_PGDN, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("TV/RADIO", D31_ANDROID_KEY_TV_RADIO, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("L/R", D31_ANDROID_KEY_L_R, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("HOME", D31_ANDROID_KEY_HOME, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("ZOOM", D31_ANDROID_KEY_ZOOM, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("DISPLAY", D31_ANDROID_KEY_DISPLAY, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("SAT", D31_ANDROID_KEY_SAT, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("RECALL", D31_ANDROID_KEY_RECALL, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("FAV", D31_ANDROID_KEY_FAV, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("DEL", D31_ANDROID_KEY_DEL, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("TXT", D31_ANDROID_KEY_TXT, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("SUBT", D31_ANDROID_KEY_SUBT, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("TIMESHIFT", D31_ANDROID_KEY_TIMESHIFT, KeyType.KEY_TYPE_DEFAULT));
         // REC carries type 0 here, while the D31 list gives RECORD type 13.
-        remoteKeyList.add(new BaseRemoteKey("REC", D31_ANDROID_KEY_REC, 0));
-        remoteKeyList.add(new BaseRemoteKey("AUDIO", D31_ANDROID_KEY_AUDIO, 0));
-        remoteKeyList.add(new BaseRemoteKey("REC.LIST", D31_ANDROID_KEY_REC_LIST, 0));
-        remoteKeyList.add(new BaseRemoteKey("F1", D31_ANDROID_KEY_F1, 0));
-        remoteKeyList.add(new BaseRemoteKey("F2", D31_ANDROID_KEY_F2, 0));
-        remoteKeyList.add(new BaseRemoteKey("F3", D31_ANDROID_KEY_F3, 0));
-        remoteKeyList.add(new BaseRemoteKey("F4", D31_ANDROID_KEY_F4, 0));
-        remoteKeyList.add(new BaseRemoteKey("F5", D31_ANDROID_KEY_F5, 0));
+        remoteKeyList.add(new BaseRemoteKey("REC", D31_ANDROID_KEY_REC, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("AUDIO", D31_ANDROID_KEY_AUDIO, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("REC.LIST", D31_ANDROID_KEY_REC_LIST, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("F1", D31_ANDROID_KEY_F1, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("F2", D31_ANDROID_KEY_F2, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("F3", D31_ANDROID_KEY_F3, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("F4", D31_ANDROID_KEY_F4, KeyType.KEY_TYPE_DEFAULT));
+        remoteKeyList.add(new BaseRemoteKey("F5", D31_ANDROID_KEY_F5, KeyType.KEY_TYPE_DEFAULT));
         return remoteKeyList;
     }
 }

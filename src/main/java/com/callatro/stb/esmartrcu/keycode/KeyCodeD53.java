@@ -78,8 +78,8 @@ public class KeyCodeD53 extends BaseKeyCode {
         keyList.add(new BaseRemoteKey("SUB", D53_KEY_SUB, KeyType.KEY_TYPE_YELLOW));
         // This entry sends 0x5b, the same byte as D53_KEY_TTX_CC, and carries the BLUE type 4.
         keyList.add(new BaseRemoteKey("TTX/CC", D53_KEY_BLUE, KeyType.KEY_TYPE_BLUE));
-        keyList.add(new BaseRemoteKey("SAT", D53_KEY_SAT, 0));
-        keyList.add(new BaseRemoteKey("INFO", D53_KEY_INFO, 0));
+        keyList.add(new BaseRemoteKey("SAT", D53_KEY_SAT, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("INFO", D53_KEY_INFO, KeyType.KEY_TYPE_DEFAULT));
         keyList.add(new BaseRemoteKey("PLAY", D53_KEY_PLAY, KeyType.KEY_TYPE_PLAY));
         keyList.add(new BaseRemoteKey("PAUSE", D53_KEY_PAUSE, KeyType.KEY_TYPE_PAUSE));
         keyList.add(new BaseRemoteKey("STOP", D53_KEY_STOP, KeyType.KEY_TYPE_STOP));
@@ -88,11 +88,11 @@ public class KeyCodeD53 extends BaseKeyCode {
         keyList.add(new BaseRemoteKey("PREVIOUS", D53_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
         keyList.add(new BaseRemoteKey("NEXT", D53_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
         keyList.add(new BaseRemoteKey("RECORD", D53_KEY_RECORD, KeyType.KEY_TYPE_RECORD));
-        keyList.add(new BaseRemoteKey("IPTV", D53_KEY_IPTV, 0));
-        keyList.add(new BaseRemoteKey("TV/RADIO", D53_KEY_TV_RADIO, 0));
-        keyList.add(new BaseRemoteKey("VOD", D53_KEY_VOD, 0));
-        keyList.add(new BaseRemoteKey("FAV", D53_KEY_FAV, 0));
-        keyList.add(new BaseRemoteKey("RECALL", D53_KEY_RECALL, 0));
+        keyList.add(new BaseRemoteKey("IPTV", D53_KEY_IPTV, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("TV/RADIO", D53_KEY_TV_RADIO, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("VOD", D53_KEY_VOD, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("FAV", D53_KEY_FAV, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("RECALL", D53_KEY_RECALL, KeyType.KEY_TYPE_DEFAULT));
 
         return keyList;
     }

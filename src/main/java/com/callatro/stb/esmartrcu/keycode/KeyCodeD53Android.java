@@ -82,21 +82,21 @@ public class KeyCodeD53Android extends BaseKeyCode{
         keyList.add(new BaseRemoteKey("SUBT", D53_ANDROID_KEY_SUBT, KeyType.KEY_TYPE_GREEN));
         keyList.add(new BaseRemoteKey("REC", D53_ANDROID_KEY_REC, KeyType.KEY_TYPE_YELLOW));
         keyList.add(new BaseRemoteKey("TIMESHIFT", D53_ANDROID_KEY_TIMESHIFT, KeyType.KEY_TYPE_BLUE));
-        keyList.add(new BaseRemoteKey("EPG", D53_ANDROID_KEY_EPG, 0));
-        keyList.add(new BaseRemoteKey("INFO", D53_ANDROID_KEY_INFO, 0));
+        keyList.add(new BaseRemoteKey("EPG", D53_ANDROID_KEY_EPG, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("INFO", D53_ANDROID_KEY_INFO, KeyType.KEY_TYPE_DEFAULT));
         keyList.add(new BaseRemoteKey("PLAY/PAUSE", D53_ANDROID_KEY_PLAY_PAUSE, KeyType.KEY_TYPE_PLAY_PAUSE));
-        keyList.add(new BaseRemoteKey("AUDIO", D53_ANDROID_KEY_AUDIO, 0));
+        keyList.add(new BaseRemoteKey("AUDIO", D53_ANDROID_KEY_AUDIO, KeyType.KEY_TYPE_DEFAULT));
         keyList.add(new BaseRemoteKey("STOP", D53_ANDROID_KEY_STOP, KeyType.KEY_TYPE_STOP));
         keyList.add(new BaseRemoteKey("REWIND", D53_ANDROID_KEY_REWIND, KeyType.KEY_TYPE_REWIND));
         keyList.add(new BaseRemoteKey("FORWARD", D53_ANDROID_KEY_FORWARD, KeyType.KEY_TYPE_FORWARD));
-        keyList.add(new BaseRemoteKey("FAV", D53_ANDROID_KEY_FAV, 0));
-        keyList.add(new BaseRemoteKey("RECLIST", D53_ANDROID_KEY_RECLIST, 0));
-        keyList.add(new BaseRemoteKey("SAT", D53_ANDROID_KEY_SAT, 0));
-        keyList.add(new BaseRemoteKey("HOME", D53_ANDROID_KEY_HOME, 0));
-        keyList.add(new BaseRemoteKey("TV/RADIO", D53_ANDROID_KEY_TV_RADIO, 0));
+        keyList.add(new BaseRemoteKey("FAV", D53_ANDROID_KEY_FAV, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("RECLIST", D53_ANDROID_KEY_RECLIST, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("SAT", D53_ANDROID_KEY_SAT, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("HOME", D53_ANDROID_KEY_HOME, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("TV/RADIO", D53_ANDROID_KEY_TV_RADIO, KeyType.KEY_TYPE_DEFAULT));
         keyList.add(new BaseRemoteKey("MOUSE", D53_ANDROID_KEY_MOUSE, KeyType.KEY_TYPE_MOUSE));
-        keyList.add(new BaseRemoteKey("DEL", D53_ANDROID_KEY_DEL, 0));
-        keyList.add(new BaseRemoteKey("RECALL", D53_ANDROID_KEY_RECALL, 0));
+        keyList.add(new BaseRemoteKey("DEL", D53_ANDROID_KEY_DEL, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("RECALL", D53_ANDROID_KEY_RECALL, KeyType.KEY_TYPE_DEFAULT));
         return keyList;
     }
 

@@ -87,8 +87,8 @@ public class KeyCodeD55 extends BaseKeyCode {
         keyList.add(new BaseRemoteKey("EPG", D55_KEY_EPG, KeyType.KEY_TYPE_GREEN));
         keyList.add(new BaseRemoteKey("SUB", D55_KEY_SUB, KeyType.KEY_TYPE_YELLOW));
         keyList.add(new BaseRemoteKey("TXT", D55_KEY_TXT, KeyType.KEY_TYPE_BLUE));
-        keyList.add(new BaseRemoteKey("SAT", D55_KEY_SAT, 0));
-        keyList.add(new BaseRemoteKey("INFO", D55_KEY_INFO, 0));
+        keyList.add(new BaseRemoteKey("SAT", D55_KEY_SAT, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("INFO", D55_KEY_INFO, KeyType.KEY_TYPE_DEFAULT));
         keyList.add(new BaseRemoteKey("PLAY", D55_KEY_PLAY, KeyType.KEY_TYPE_PLAY));
         keyList.add(new BaseRemoteKey("PAUSE", D55_KEY_PAUSE, KeyType.KEY_TYPE_PAUSE));
         keyList.add(new BaseRemoteKey("STOP", D55_KEY_STOP, KeyType.KEY_TYPE_STOP));
@@ -97,19 +97,19 @@ public class KeyCodeD55 extends BaseKeyCode {
         keyList.add(new BaseRemoteKey("PREVIOUS", D55_KEY_PREVIOUS, KeyType.KEY_TYPE_PREVIOUS));
         keyList.add(new BaseRemoteKey("NEXT", D55_KEY_NEXT, KeyType.KEY_TYPE_NEXT));
         keyList.add(new BaseRemoteKey("RECORD", D55_KEY_RECORD, KeyType.KEY_TYPE_RECORD));
-        keyList.add(new BaseRemoteKey("IPTV", D55_KEY_IPTV, 0));
-        keyList.add(new BaseRemoteKey("APP", D55_KEY_APP, 0));
-        keyList.add(new BaseRemoteKey("TV/RADIO", D55_KEY_TV_RADIO, 0));
-        keyList.add(new BaseRemoteKey("ZOOM", D55_KEY_ZOOM, 0));
-        keyList.add(new BaseRemoteKey("DLNA", D55_KEY_DLNA, 0));
+        keyList.add(new BaseRemoteKey("IPTV", D55_KEY_IPTV, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("APP", D55_KEY_APP, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("TV/RADIO", D55_KEY_TV_RADIO, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("ZOOM", D55_KEY_ZOOM, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("DLNA", D55_KEY_DLNA, KeyType.KEY_TYPE_DEFAULT));
         // This entry sends 0x59, not D55_KEY_AUDIO, and carries type 15, KEY_TYPE_BLE_AUDIO.
         keyList.add(new BaseRemoteKey("ADUIO", D55_KEY_BLE_AUDIO, KeyType.KEY_TYPE_BLE_AUDIO));
-        keyList.add(new BaseRemoteKey("SLEEP", D55_kEY_SLEEP, 0));
-        keyList.add(new BaseRemoteKey("TTX/CC", D55_KEY_TTX_CC, 0));
-        keyList.add(new BaseRemoteKey("TIMESHIFT", D55_KEY_TIME_SHIFT, 0));
-        keyList.add(new BaseRemoteKey("USB", D55_kEY_USB, 0));
-        keyList.add(new BaseRemoteKey("FAV", D55_KEY_FAV, 0));
-        keyList.add(new BaseRemoteKey("RECALL", D55_KEY_RECALL, 0));
+        keyList.add(new BaseRemoteKey("SLEEP", D55_kEY_SLEEP, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("TTX/CC", D55_KEY_TTX_CC, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("TIMESHIFT", D55_KEY_TIME_SHIFT, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("USB", D55_kEY_USB, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("FAV", D55_KEY_FAV, KeyType.KEY_TYPE_DEFAULT));
+        keyList.add(new BaseRemoteKey("RECALL", D55_KEY_RECALL, KeyType.KEY_TYPE_DEFAULT));
 
         return keyList;
     }
