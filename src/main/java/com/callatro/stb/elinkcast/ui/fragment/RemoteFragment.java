@@ -418,7 +418,7 @@ public class RemoteFragment extends BaseFragment {
     }
 
     //匹配命令
-    private void matchRecognizerCmd(String arg) {
+    private void matchRecognizerCmd(String recognizedText) {
         // The server reply is parsed into a command name. Only the seven names below send a key;
         // anything else is ignored. BACK sends the same codes as the Exit button.
         Action1<String> action1 = new Action1<String>() {
@@ -444,17 +444,16 @@ public class RemoteFragment extends BaseFragment {
             }
         };
         // The language passed here matches the "en" set on the recognizer intent.
-        ApiHttp.getInstance().matchSpeechRecognizer(arg, "en").subscribe(action1);
+        ApiHttp.getInstance().matchSpeechRecognizer(recognizedText, "en").subscribe(action1);
     }
 
     private void registerRxBus() {
-        mRxManager.on("event_cmd_response", (CmdResponse msg) -> {
+        mRxManager.on("event_cmd_response", (CmdResponse response) -> {
             // Responses that arrive while the host is finishing are dropped, so no toast appears
             // on a closing screen.
             if (this.isFinishing()) {
                 return;
             }
-            CmdResponse response = (CmdResponse) msg;
             String ack = response.getAck();
             // Only these four ack values produce a toast; any other ack is silent.
             switch (ack) {
@@ -475,7 +474,7 @@ public class RemoteFragment extends BaseFragment {
     }
 
     //遥控操作
-    private void remoteRcuControl(String caller, String extra) {
+    private void remoteRcuControl(String rcuCode, String idx) {
         //震动
         DeviceUtil.vibrator();
         // The vibration above fires before this check, so the tap is felt even when no box is
@@ -485,10 +484,10 @@ public class RemoteFragment extends BaseFragment {
             String ip = searchDevice.getIp();
             String port = searchDevice.getPort();
             if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port)) {
-                // The argument order differs from this method's own: extra (the 2xx code in every
-                // call shown) goes second and caller (the 0xx code) goes last. The local IP is
+                // The argument order differs from this method's own: idx (the 2xx code in every
+                // call shown) goes second and rcuCode (the 0xx code) goes last. The local IP is
                 // included in the message.
-                String data = JsonParser.packageRemoteRcuData(NetUtils.getLocalIpAddress(), extra, "0000", caller);
+                String data = JsonParser.packageRemoteRcuData(NetUtils.getLocalIpAddress(), idx, "0000", rcuCode);
                 Logger.d("send cmd json = " + data);
                 // The message is sent as UTF-8 bytes to the ip and port stored for the selected
                 // box.
