@@ -20,7 +20,9 @@ import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.callatro.stb.elinkcast.base.BaseFragment;
 import com.callatro.stb.elinkcast.bean.CmdResponse;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
+import com.callatro.stb.elinkcast.bean.remote.CmdIdx;
 import com.callatro.stb.elinkcast.bean.remote.ExtraRemoteKey;
+import com.callatro.stb.elinkcast.bean.remote.RcuCode;
 import com.callatro.stb.elinkcast.http.ApiHttp;
 import com.callatro.stb.elinkcast.interf.OnNumPopClickListener;
 import com.callatro.stb.elinkcast.interf.OnRemoteClickListener;
@@ -91,31 +93,31 @@ public class RemoteFragment extends BaseFragment {
         @Override
         public void onPowerClicked() {
             Logger.i("RemoteFragment--onPowerClicked: ");
-            remoteRcuControl("011", "211");
+            remoteRcuControl(RcuCode.ECAST_RCU_POWER, CmdIdx.ECAST_RCU_POWER_IDX);
         }
 
         @Override
         public void onCHLUpClicked() {
             Logger.i("RemoteFragment--onCHLUpClicked: ");
-            remoteRcuControl("048", "248");
+            remoteRcuControl(RcuCode.ECAST_RCU_CHUP, CmdIdx.ECAST_RCU_CHUP_IDX);
         }
 
         @Override
         public void onCHLDownClicked() {
             Logger.i("RemoteFragment--onCHLDownClicked: ");
-            remoteRcuControl("049", "249");
+            remoteRcuControl(RcuCode.ECAST_RCU_CHDN, CmdIdx.ECAST_RCU_CHDN_IDX);
         }
 
         @Override
         public void onVOLUpClicked() {
             Logger.i("RemoteFragment--onVOLUpClicked: ");
-            remoteRcuControl("037", "237");
+            remoteRcuControl(RcuCode.ECAST_RCU_VOL_UP, CmdIdx.ECAST_RCU_VOL_UP_IDX);
         }
 
         @Override
         public void onVOLDownClicked() {
             Logger.i("RemoteFragment--onVOLDownClicked: ");
-            remoteRcuControl("038", "238");
+            remoteRcuControl(RcuCode.ECAST_RCU_VOL_DN, CmdIdx.ECAST_RCU_VOL_DN_IDX);
         }
 
         @Override
@@ -133,49 +135,49 @@ public class RemoteFragment extends BaseFragment {
         @Override
         public void onDPadUpClicked() {
             Logger.i("RemoteFragment--onDPadUpClicked: ");
-            remoteRcuControl("035", "235");
+            remoteRcuControl(RcuCode.ECAST_RCU_UP, CmdIdx.ECAST_RCU_UP_IDX);
         }
 
         @Override
         public void onDPadDownClicked() {
             Logger.i("RemoteFragment--onDPadDownClicked: ");
-            remoteRcuControl("036", "236");
+            remoteRcuControl(RcuCode.ECAST_RCU_DOWN, CmdIdx.ECAST_RCU_DOWN_IDX);
         }
 
         @Override
         public void onDPadLeftClicked() {
             Logger.i("RemoteFragment--onDPadLeftClicked: ");
-            remoteRcuControl("033", "233");
+            remoteRcuControl(RcuCode.ECAST_RCU_LEFT, CmdIdx.ECAST_RCU_LEFT_IDX);
         }
 
         @Override
         public void onDPadRightClicked() {
             Logger.i("RemoteFragment--onDPadRightClicked: ");
-            remoteRcuControl("034", "234");
+            remoteRcuControl(RcuCode.ECAST_RCU_RIGHT, CmdIdx.ECAST_RCU_RIGHT_IDX);
         }
 
         @Override
         public void onDPadOKClicked() {
             Logger.i("RemoteFragment--onDPadOKClicked: ");
-            remoteRcuControl("041", "241");
+            remoteRcuControl(RcuCode.ECAST_RCU_OK, CmdIdx.ECAST_RCU_OK_IDX);
         }
 
         @Override
         public void onMenuClicked() {
             Logger.i("RemoteFragment--onMenuClicked: ");
-            remoteRcuControl("028", "228");
+            remoteRcuControl(RcuCode.ECAST_RCU_MENU, CmdIdx.ECAST_RCU_MENU_IDX);
         }
 
         @Override
         public void onExitClicked() {
             Logger.i("RemoteFragment--onExitClicked: ");
-            remoteRcuControl("029", "229");
+            remoteRcuControl(RcuCode.ECAST_RCU_EXIT, CmdIdx.ECAST_RCU_EXIT_IDX);
         }
 
         @Override
         public void onMuteClicked() {
             Logger.i("RemoteFragment--onMuteClicked: ");
-            remoteRcuControl("012", "212");
+            remoteRcuControl(RcuCode.ECAST_RCU_MUTE, CmdIdx.ECAST_RCU_MUTE_IDX);
         }
 
         @Override
@@ -186,38 +188,38 @@ public class RemoteFragment extends BaseFragment {
             // up.
             if (mExtraKeyBottomSheet == null) {
                 remoteKeyList = new ArrayList<>();
-                remoteKeyList.add(new ExtraRemoteKey("RED", "013", "213"));
-                remoteKeyList.add(new ExtraRemoteKey("GREEN", "014", "214"));
-                remoteKeyList.add(new ExtraRemoteKey("YELLOW", "015", "215"));
-                remoteKeyList.add(new ExtraRemoteKey("BLUE", "016", "216"));
-                remoteKeyList.add(new ExtraRemoteKey("SAT", "043", "243"));
-                remoteKeyList.add(new ExtraRemoteKey("INFO", "032", "232"));
-                remoteKeyList.add(new ExtraRemoteKey("PLAY", "024", "224"));
-                remoteKeyList.add(new ExtraRemoteKey("PAUSE", "025", "225"));
-                remoteKeyList.add(new ExtraRemoteKey("STOP", "026", "226"));
-                remoteKeyList.add(new ExtraRemoteKey("REWIND", "045", "245"));
-                remoteKeyList.add(new ExtraRemoteKey("FORWARD", "044", "244"));
-                remoteKeyList.add(new ExtraRemoteKey("NEXT", "046", "246"));
-                remoteKeyList.add(new ExtraRemoteKey("PREVIOUS", "047", "247"));
+                remoteKeyList.add(new ExtraRemoteKey("RED", RcuCode.ECAST_RCU_RED, CmdIdx.ECAST_RCU_RED_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("GREEN", RcuCode.ECAST_RCU_GREEN, CmdIdx.ECAST_RCU_GREEN_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("YELLOW", RcuCode.ECAST_RCU_YELLOW, CmdIdx.ECAST_RCU_YELLOW_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("BLUE", RcuCode.ECAST_RCU_BLUE, CmdIdx.ECAST_RCU_BLUE_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("SAT", RcuCode.ECAST_RCU_SAT, CmdIdx.ECAST_RCU_SAT_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("INFO", RcuCode.ECAST_RCU_INFO, CmdIdx.ECAST_RCU_INFO_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("PLAY", RcuCode.ECAST_RCU_PLAY, CmdIdx.ECAST_RCU_PLAY_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("PAUSE", RcuCode.ECAST_RCU_PAUSE, CmdIdx.ECAST_RCU_PAUSE_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("STOP", RcuCode.ECAST_RCU_STOP, CmdIdx.ECAST_RCU_STOP_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("REWIND", RcuCode.ECAST_RCU_FR, CmdIdx.ECAST_RCU_FR_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("FORWARD", RcuCode.ECAST_RCU_FF, CmdIdx.ECAST_RCU_FF_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("NEXT", RcuCode.ECAST_RCU_NEXT, CmdIdx.ECAST_RCU_NEXT_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("PREVIOUS", RcuCode.ECAST_RCU_PREV, CmdIdx.ECAST_RCU_PREV_IDX));
 
-                remoteKeyList.add(new ExtraRemoteKey("RECORD", "027", "227"));
-                remoteKeyList.add(new ExtraRemoteKey("TV/RADIO", "021", "221"));
-                remoteKeyList.add(new ExtraRemoteKey("RECALL", "030", "230"));
-                remoteKeyList.add(new ExtraRemoteKey("ZOOM", "017", "217"));
-                remoteKeyList.add(new ExtraRemoteKey("SUB", "018", "218"));
-                remoteKeyList.add(new ExtraRemoteKey("TIMESHIFT", "019", "219"));
-                remoteKeyList.add(new ExtraRemoteKey("SOURCE", "020", "220"));
-                remoteKeyList.add(new ExtraRemoteKey("TTX/CC", "022", "222"));
-                remoteKeyList.add(new ExtraRemoteKey("EPG", "031", "231"));
-                remoteKeyList.add(new ExtraRemoteKey("TIMER", "023", "223"));
-                remoteKeyList.add(new ExtraRemoteKey("PAGE UP", "039", "239"));
-                remoteKeyList.add(new ExtraRemoteKey("PAGE DOWN", "040", "240"));
-                remoteKeyList.add(new ExtraRemoteKey("AUDIO", "042", "242"));
+                remoteKeyList.add(new ExtraRemoteKey("RECORD", RcuCode.ECAST_RCU_REC, CmdIdx.ECAST_RCU_REC_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("TV/RADIO", RcuCode.ECAST_RCU_TVRADIO, CmdIdx.ECAST_RCU_TVRADIO_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("RECALL", RcuCode.ECAST_RCU_RECALL, CmdIdx.ECAST_RCU_RECALL_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("ZOOM", RcuCode.ECAST_RCU_ZOOM, CmdIdx.ECAST_RCU_ZOOM_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("SUB", RcuCode.ECAST_RCU_SUBTITLE, CmdIdx.ECAST_RCU_SUBTITLE_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("TIMESHIFT", RcuCode.ECAST_RCU_TIMESHIFT, CmdIdx.ECAST_RCU_TIMESHIFT_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("SOURCE", RcuCode.ECAST_RCU_SOURCE, CmdIdx.ECAST_RCU_SOURCE_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("TTX/CC", RcuCode.ECAST_RCU_TTX_CC, CmdIdx.ECAST_RCU_TTX_CC_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("EPG", RcuCode.ECAST_RCU_EPG, CmdIdx.ECAST_RCU_EPG_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("TIMER", RcuCode.ECAST_RCU_TIMER, CmdIdx.ECAST_RCU_TIMER_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("PAGE UP", RcuCode.ECAST_RCU_PAGE_UP, CmdIdx.ECAST_RCU_PAGE_UP_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("PAGE DOWN", RcuCode.ECAST_RCU_PAGE_DN, CmdIdx.ECAST_RCU_PAGE_DN_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("AUDIO", RcuCode.ECAST_RCU_AUDIO, CmdIdx.ECAST_RCU_AUDIO_IDX));
 
-                remoteKeyList.add(new ExtraRemoteKey("YOUTUBE", "050", "250"));
-                remoteKeyList.add(new ExtraRemoteKey("VOD", "051", "251"));
-                remoteKeyList.add(new ExtraRemoteKey("IPTV", "052", "252"));
-                remoteKeyList.add(new ExtraRemoteKey("FAV", "053", "253"));
+                remoteKeyList.add(new ExtraRemoteKey("YOUTUBE", RcuCode.ECAST_RCU_YT, CmdIdx.ECAST_RCU_YT_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("VOD", RcuCode.ECAST_RCU_VOD, CmdIdx.ECAST_RCU_VOD_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("IPTV", RcuCode.ECAST_RCU_IPTV, CmdIdx.ECAST_RCU_IPTV_IDX));
+                remoteKeyList.add(new ExtraRemoteKey("FAV", RcuCode.ECAST_RCU_FAV, CmdIdx.ECAST_RCU_FAV_IDX));
                 mExtraKeyBottomSheet = new ExtraKeyBottomSheet(Objects.requireNonNull(getActivity()), remoteKeyList, onItemClickListener);
             }
             mExtraKeyBottomSheet.show();
@@ -277,61 +279,61 @@ public class RemoteFragment extends BaseFragment {
         @Override
         public void onNumZeroClicked() {
             Logger.i("RemoteFragment--onNumZeroClicked: ");
-            remoteRcuControl("001", "201");
+            remoteRcuControl(RcuCode.ECAST_RCU_0, CmdIdx.ECAST_RCU_0_IDX);
         }
 
         @Override
         public void onNumOneClicked() {
             Logger.i("RemoteFragment--onNumOneClicked: ");
-            remoteRcuControl("002", "202");
+            remoteRcuControl(RcuCode.ECAST_RCU_1, CmdIdx.ECAST_RCU_1_IDX);
         }
 
         @Override
         public void onNumTwoClicked() {
             Logger.i("RemoteFragment--onNumTwoClicked: ");
-            remoteRcuControl("003", "203");
+            remoteRcuControl(RcuCode.ECAST_RCU_2, CmdIdx.ECAST_RCU_2_IDX);
         }
 
         @Override
         public void onNumThreeClicked() {
             Logger.i("RemoteFragment--onNumThreeClicked: ");
-            remoteRcuControl("004", "204");
+            remoteRcuControl(RcuCode.ECAST_RCU_3, CmdIdx.ECAST_RCU_3_IDX);
         }
 
         @Override
         public void onNumFourClicked() {
             Logger.i("RemoteFragment--onNumFourClicked: ");
-            remoteRcuControl("005", "205");
+            remoteRcuControl(RcuCode.ECAST_RCU_4, CmdIdx.ECAST_RCU_4_IDX);
         }
 
         @Override
         public void onNumFiveClicked() {
             Logger.i("RemoteFragment--onNumFiveClicked: ");
-            remoteRcuControl("006", "206");
+            remoteRcuControl(RcuCode.ECAST_RCU_5, CmdIdx.ECAST_RCU_5_IDX);
         }
 
         @Override
         public void onNumSixClicked() {
             Logger.i("RemoteFragment--onNumSixClicked: ");
-            remoteRcuControl("007", "207");
+            remoteRcuControl(RcuCode.ECAST_RCU_6, CmdIdx.ECAST_RCU_6_IDX);
         }
 
         @Override
         public void onNumSevenClicked() {
             Logger.i("RemoteFragment--onNumSevenClicked: ");
-            remoteRcuControl("008", "208");
+            remoteRcuControl(RcuCode.ECAST_RCU_7, CmdIdx.ECAST_RCU_7_IDX);
         }
 
         @Override
         public void onNumEightClicked() {
             Logger.i("RemoteFragment--onNumEightClicked: ");
-            remoteRcuControl("009", "209");
+            remoteRcuControl(RcuCode.ECAST_RCU_8, CmdIdx.ECAST_RCU_8_IDX);
         }
 
         @Override
         public void onNumNineClicked() {
             Logger.i("RemoteFragment--onNumNineClicked: ");
-            remoteRcuControl("010", "210");
+            remoteRcuControl(RcuCode.ECAST_RCU_9, CmdIdx.ECAST_RCU_9_IDX);
         }
     };
 
@@ -427,19 +429,19 @@ public class RemoteFragment extends BaseFragment {
                 Logger.d("matchRecognizerCmd data = " + s);
                 String cmd = JsonParser.parseSpeechRecognizer(s);
                 if ("VOL UP".equals(cmd)) {
-                    remoteRcuControl("037", "237");
+                    remoteRcuControl(RcuCode.ECAST_RCU_VOL_UP, CmdIdx.ECAST_RCU_VOL_UP_IDX);
                 } else if ("VOL DOWN".equals(cmd)) {
-                    remoteRcuControl("038", "238");
+                    remoteRcuControl(RcuCode.ECAST_RCU_VOL_DN, CmdIdx.ECAST_RCU_VOL_DN_IDX);
                 } else if ("BACK".equals(cmd)) {
-                    remoteRcuControl("029", "229");
+                    remoteRcuControl(RcuCode.ECAST_RCU_EXIT, CmdIdx.ECAST_RCU_EXIT_IDX);
                 } else if ("MENU".equals(cmd)) {
-                    remoteRcuControl("028", "228");
+                    remoteRcuControl(RcuCode.ECAST_RCU_MENU, CmdIdx.ECAST_RCU_MENU_IDX);
                 } else if ("MUTE".equals(cmd)) {
-                    remoteRcuControl("012", "212");
+                    remoteRcuControl(RcuCode.ECAST_RCU_MUTE, CmdIdx.ECAST_RCU_MUTE_IDX);
                 }  else if ("CH UP".equals(cmd)) {
-                    remoteRcuControl("048", "248");
+                    remoteRcuControl(RcuCode.ECAST_RCU_CHUP, CmdIdx.ECAST_RCU_CHUP_IDX);
                 } else if ("CH DOWN".equals(cmd)) {
-                    remoteRcuControl("049", "249");
+                    remoteRcuControl(RcuCode.ECAST_RCU_CHDN, CmdIdx.ECAST_RCU_CHDN_IDX);
                 }
             }
         };

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.callatro.stb.elinkcast.R;
+import com.callatro.stb.elinkcast.bean.remote.CmdIdx;
 import com.callatro.stb.elinkcast.bean.remote.ExtraRemoteKey;
 
 import java.util.List;
@@ -21,56 +22,56 @@ public class ExtraKeyAdapter extends BaseQuickAdapter<ExtraRemoteKey, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ExtraRemoteKey item) {
-        // idx is matched as a string, so the value must equal one of the literals exactly. A null
+        // idx is matched as a string, so the value must equal a CmdIdx value exactly. A null
         // idx throws NullPointerException here.
         switch (item.getIdx()) {
-            case "213":
+            case CmdIdx.ECAST_RCU_RED_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_red);
                 helper.setText(R.id.extra_key_tv, item.getKeyName());
                 break;
-            case "214":
+            case CmdIdx.ECAST_RCU_GREEN_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_green);
                 helper.setText(R.id.extra_key_tv, item.getKeyName());
                 break;
-            case "215":
+            case CmdIdx.ECAST_RCU_YELLOW_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_yellow);
                 helper.setText(R.id.extra_key_tv, item.getKeyName());
                 break;
-            case "216":
+            case CmdIdx.ECAST_RCU_BLUE_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_bule);
                 helper.setText(R.id.extra_key_tv, item.getKeyName());
                 break;
-            case "244":
+            case CmdIdx.ECAST_RCU_FF_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_forward);
                 // Text is cleared on purpose for icon-only keys. Holders are recycled, so without
                 // this a row could keep the previous key's name.
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "245":
+            case CmdIdx.ECAST_RCU_FR_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_rewing);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "247":
+            case CmdIdx.ECAST_RCU_PREV_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_previous);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "246":
+            case CmdIdx.ECAST_RCU_NEXT_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_next);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "224":
+            case CmdIdx.ECAST_RCU_PLAY_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_play);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "225":
+            case CmdIdx.ECAST_RCU_PAUSE_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_pause);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "227":
+            case CmdIdx.ECAST_RCU_REC_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_record);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
-            case "226":
+            case CmdIdx.ECAST_RCU_STOP_IDX:
                 helper.setBackgroundRes(R.id.extra_key_tv, R.drawable.btn_extra_key_stop);
                 helper.setText(R.id.extra_key_tv, "");
                 break;
