@@ -57,7 +57,7 @@ public class BLERemoteFragment extends BaseBleFragment {
     boolean searching = false;
 
     /**
-     * Message 17 ends the search the same way a second tap on the find button does.
+     * UPDATE_FIND_REMOTE_DRAWABLE ends the search as a second tap on the find button does.
      */
     public Handler handler = new Handler() {
         @Override
@@ -65,7 +65,7 @@ public class BLERemoteFragment extends BaseBleFragment {
 
             switch (msg.what){
                 // remote search finished without an answer
-                case 17:
+                case UPDATE_FIND_REMOTE_DRAWABLE:
                     btnInterruptFindRemoteThread();
                     break;
             }

@@ -204,7 +204,7 @@ public class DeviceFragment extends BaseFragment {
         UdpBroadCastClient.getInstance().receive();
         UdpBroadCastClient.getInstance().setSend(true);
         // The payload is encoded as ISO-8859-1, one byte per character.
-        String data = JsonParser.packageSearchDeviceData("ecast", NetUtils.getLocalIpAddress(), String.valueOf(18652));
+        String data = JsonParser.packageSearchDeviceData("ecast", NetUtils.getLocalIpAddress(), String.valueOf(UdpBroadCastClient.APP_PORT));
         //UDP发送广播搜索设备
         UdpBroadCastClient.getInstance().sendBroadcastSearchDevice(data.getBytes(StandardCharsets.ISO_8859_1));
     }

@@ -25,8 +25,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 public class RemoteContainerFragment extends BaseFragment {
 
     /**
-     * These values must match the literals 0 and 1 written by replaceRemoteFragment and
-     * replaceBleRemoteFragment.
+     * The values stored under "remote_type" by replaceRemoteFragment and replaceBleRemoteFragment.
      */
     private static final int WIFI_REMOTE = 0;
     private static final int BLE_REMOTE = 1;
@@ -87,7 +86,7 @@ public class RemoteContainerFragment extends BaseFragment {
 
         // The default of 0 shows the Wi-Fi remote on first run. Any other stored value leaves the
         // container empty.
-        int remoteType = PreferencesUtils.getInt(BaseApplication.context(), "remote_type", 0);
+        int remoteType = PreferencesUtils.getInt(BaseApplication.context(), "remote_type", WIFI_REMOTE);
         if (remoteType == WIFI_REMOTE) {
             replaceRemoteFragment();
         } else if (remoteType == BLE_REMOTE) {
@@ -128,7 +127,7 @@ public class RemoteContainerFragment extends BaseFragment {
         if (bleRemoteFragment == null)
             bleRemoteFragment = new BLERemoteFragment();
         replaceFragment(bleRemoteFragment);
-        PreferencesUtils.putInt(BaseApplication.context(), "remote_type", 1);
+        PreferencesUtils.putInt(BaseApplication.context(), "remote_type", BLE_REMOTE);
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -141,7 +140,7 @@ public class RemoteContainerFragment extends BaseFragment {
         if (remoteFragment == null)
             remoteFragment = new RemoteFragment();
         replaceFragment(remoteFragment);
-        PreferencesUtils.putInt(BaseApplication.context(), "remote_type", 0);
+        PreferencesUtils.putInt(BaseApplication.context(), "remote_type", WIFI_REMOTE);
     }
 
 

@@ -329,7 +329,7 @@ public class WebVideoFragment extends AgentWebFragment {
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(6 * 1000);
         conn.setReadTimeout(5 * 1000);
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = conn.getInputStream();
             Logger.d("WebVideoFragment doUpdateVisitedHistory before readInputStream");
             byte[] data = readInputStream(inputStream);
@@ -377,10 +377,10 @@ public class WebVideoFragment extends AgentWebFragment {
         mBridgeWebView = new WebView(getActivity());
 
 
-        // -1 for both layout sizes is MATCH_PARENT; the user agent comes from the current site
-        // config.
+        // The page fills the fragment's view; the user agent comes from the current site config.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 2)
                 .setAgentWebWebSettings(getSettings(BaseApplication.getInstance().getCurWebsiteConfig().getUser_agent()))
                 .setWebViewClient(new WebViewClient() {

@@ -24,6 +24,7 @@ import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.callatro.stb.elinkcast.base.BaseFragment;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
 import com.callatro.stb.elinkcast.bean.WebsiteConfig;
+import com.callatro.stb.elinkcast.bean.remote.CmdIdx;
 import com.callatro.stb.elinkcast.ui.activity.web.WebsiteActivity;
 import com.callatro.stb.elinkcast.utils.ListUtil;
 import com.callatro.stb.dvb.untils.NetUtils;
@@ -71,7 +72,7 @@ public class WebsiteFragment extends BaseFragment {
                 Map<String, String> event = new HashMap<>();
                 event.put("website_name", config.getTitle());
                 Intent intent = new Intent(getActivity(), WebsiteActivity.class);
-                intent.putExtra("host", config.getUrl());
+                intent.putExtra(WebsiteActivity.URL_KEY, config.getUrl());
                 // Must come before startActivity, because the web fragment reads this config from
                 // BaseApplication in onCreate and onViewCreated.
                 BaseApplication.getInstance().setCurWebsiteConfig(config);
@@ -155,7 +156,7 @@ public class WebsiteFragment extends BaseFragment {
             } else {
                 // The JSON goes out as UTF-8 bytes over UDP to the selected device's ip and port.
                 // The dialog closes only after sending.
-                String json = JsonParser.packageUrlData(NetUtils.getLocalIpAddress(), "101", "0000", "0000", input.toString());
+                String json = JsonParser.packageUrlData(NetUtils.getLocalIpAddress(), CmdIdx.ECAST_VIDEO_AUDIO_URL_IDX, "0000", "0000", input.toString());
                 Logger.d("send url json = " + json);
                 byte[] sendCmdBytes = json.getBytes(StandardCharsets.UTF_8);
                 UdpBroadCastClient.getInstance().sendBroadcastCMD(sendCmdBytes, searchDevice.getIp(), searchDevice.getPort());

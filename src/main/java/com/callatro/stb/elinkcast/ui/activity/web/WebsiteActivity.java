@@ -14,10 +14,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.callatro.stb.elinkcast.R;
 import com.callatro.stb.elinkcast.api.JsonParser;
 import com.callatro.stb.elinkcast.api.UdpBroadCastClient;
+import com.callatro.stb.elinkcast.base.AgentWebFragment;
 import com.callatro.stb.elinkcast.base.BaseApplication;
 import com.callatro.stb.elinkcast.base.baserx.RxManager;
 import com.callatro.stb.elinkcast.bean.CmdResponse;
 import com.callatro.stb.elinkcast.bean.SearchDevice;
+import com.callatro.stb.elinkcast.bean.remote.CmdIdx;
 import com.callatro.stb.elinkcast.interf.UiChangeListener;
 import com.callatro.stb.elinkcast.ui.fragment.WebVideoFragment;
 import com.callatro.stb.dvb.untils.NetUtils;
@@ -78,7 +80,7 @@ public class WebsiteActivity extends AppCompatActivity implements UiChangeListen
         mFragmentTransaction.add(R.id.container_framelayout, mAgentWebFragment, WebVideoFragment.class.getName());
         // The URL goes into the bundle after getInstance but before commit, so it is set before
         // the transaction runs.
-        mBundle.putString("url_key", host);
+        mBundle.putString(AgentWebFragment.URL_KEY, host);
         mFragmentTransaction.commit();
     }
 
@@ -160,7 +162,7 @@ public class WebsiteActivity extends AppCompatActivity implements UiChangeListen
             audioUrl = "";
         }
         String pushUrl = JsonParser.packageUrlData(NetUtils.getLocalIpAddress() ,
-                "101", "0000", errorNum, audioUrl);
+                CmdIdx.ECAST_VIDEO_AUDIO_URL_IDX, "0000", errorNum, audioUrl);
 
         Logger.d("send url json = " + pushUrl);
         // The JSON goes out as UTF-8 bytes.
