@@ -37,9 +37,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Grid of the websites offered for the selected device. An entry with no URL opens a dialog that
@@ -65,12 +63,10 @@ public class WebsiteFragment extends BaseFragment {
      * position indexes websiteConfigs, the same list the adapter shows, so the two must stay one
      * list.
      */
-    private BaseQuickAdapter.OnItemChildClickListener click = (BaseQuickAdapter, view, position) -> {
+    private BaseQuickAdapter.OnItemChildClickListener click = (adapter, view, position) -> {
         if (!ListUtil.isEmpty(websiteConfigs)) {
             WebsiteConfig config = websiteConfigs.get(position);
             if (!TextUtils.isEmpty(config.getUrl())) {
-                Map<String, String> event = new HashMap<>();
-                event.put("website_name", config.getTitle());
                 Intent intent = new Intent(getActivity(), WebsiteActivity.class);
                 intent.putExtra(WebsiteActivity.URL_KEY, config.getUrl());
                 // Must come before startActivity, because the web fragment reads this config from
