@@ -140,9 +140,8 @@ public abstract class BaseBleFragment extends BaseFragment{
         Random rd = new Random();
         // nextInt(255) gives 0..254, so the int is 1..255 and never 0. After the byte cast,
         // 128..255 become negative, for example 255 becomes -1 (0xFF).
-        int randomArray = rd.nextInt(255) % 255 + 1;
-        Byte randomByte = (byte) randomArray;
-        return randomByte;
+        int randomValue = rd.nextInt(255) % 255 + 1;
+        return (byte) randomValue;
     }
 
     protected void sendAdvertisement(byte cmd) {
@@ -258,8 +257,8 @@ public abstract class BaseBleFragment extends BaseFragment{
         payload[7] = (byte) cnt;
         payload[8] = ctrl;
         payload[9] = value;
-        payload[10] = (byte) 0x0000;
-        payload[11] = (byte) 0x0000;
+        payload[10] = 0x0000;
+        payload[11] = 0x0000;
         payload[12] = randomByte();
         payload[13] = randomByte();
         BLEUtil.get_rf_payload(key, 5, payload, 14, advData);

@@ -43,7 +43,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 public class MainActivity extends BaseActivity {
-    private int mCurrentDialogStyle = com.callatro.stb.elinkcast.R.style.QMUI_Dialog;
+    private int mCurrentDialogStyle = R.style.QMUI_Dialog;
     @BindView(R.id.bnve)
     BottomNavigationViewEx bnve;
     @BindView(R.id.qmui_vp)

@@ -190,7 +190,7 @@ public class AppStart extends BaseActivity {
         savePath=FileUtils.createFilePath("ecast_config", this);
         satellitePath=FileUtils.createFilePath("ecast_satellite", this);
 
-        counterTextView = (RingProgressBar) findViewById(R.id.timer);
+        counterTextView = findViewById(R.id.timer);
         counterTextView.setVisibility(View.GONE);
         counterTextView.setOnProgressListener(new RingProgressBar.OnProgressListener() {
             @Override
@@ -533,7 +533,7 @@ public class AppStart extends BaseActivity {
             }
         });
 
-        retryButton = (Button) findViewById(R.id.retry_button);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,7 @@ public class DeviceFragment extends BaseFragment {
         deviceAdapter.setOnItemChildClickListener(deviceClick);
         DeviceRv.setAdapter(deviceAdapter);
         View emptyView = getLayoutInflater().inflate(R.layout.device_empty_view, (ViewGroup) DeviceRv.getParent(), false);
-        mEmptyView = (QMUIEmptyView) emptyView.findViewById(R.id.emptyView);
+        mEmptyView = emptyView.findViewById(R.id.emptyView);
         // Set the title and the scan button first, then switch to the loading state, so the list
         // opens showing a search in progress.
         mEmptyView.show(false, getString(R.string.not_found_device), null, getString(R.string.scan_device), onClickListener);

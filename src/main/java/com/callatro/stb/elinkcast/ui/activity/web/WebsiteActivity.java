@@ -56,7 +56,7 @@ public class WebsiteActivity extends AppCompatActivity implements UiChangeListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         mRxManager = new RxManager();
-        mFrameLayout = (FrameLayout) findViewById(R.id.container_framelayout);
+        mFrameLayout = findViewById(R.id.container_framelayout);
         fab = findViewById(R.id.push_fab);
         mFragmentManager = getSupportFragmentManager();
         host = getIntent().getStringExtra(URL_KEY);
