@@ -56,7 +56,7 @@ public class WebVideoFragment extends AgentWebFragment {
     private String videoPlayUrl = "";
     private String audioPlayUrl = "";
     private boolean isNeedAdblock;
-    private volatile String htmlURl = "";
+    private volatile String htmlUrl = "";
 
     /**
      * The bundle becomes the fragment arguments, so the fragment manager keeps it when it
@@ -70,14 +70,14 @@ public class WebVideoFragment extends AgentWebFragment {
 
     /**
      * Started on a new thread from doUpdateVisitedHistory because getHtml does blocking network
-     * I/O, which Android refuses on the main thread. It reads htmlURl when it runs, not when it is
-     * started, and keeps its result only while htmlURl is still that address.
+     * I/O, which Android refuses on the main thread. It reads htmlUrl when it runs, not when it is
+     * started, and keeps its result only while htmlUrl is still that address.
      */
     Runnable htmlTask = new Runnable() {
         @Override
         public void run() {
             String html;
-            String url = htmlURl;
+            String url = htmlUrl;
             try {
                 html = getHtml(url);
                 Logger.t("HtmlSrc").i("content : " + html);
@@ -87,7 +87,7 @@ public class WebVideoFragment extends AgentWebFragment {
                     parseUrl = parseYoutubeHtml(html);
                 }
                 // A slower thread for an earlier page must not replace the current page's address.
-                if (!url.equals(htmlURl)) {
+                if (!url.equals(htmlUrl)) {
                     return;
                 }
 
@@ -132,7 +132,7 @@ public class WebVideoFragment extends AgentWebFragment {
      * The first argument is the request path and the second the full address. The .m3u8 step runs
      * on its own; the else-if chain after it sets at most one branch, and ".mp4" is tested first.
      */
-    private void parsePlayUrl(String url, String videoPlayUrl) {
+    private void parsePlayUrl(String path, String videoPlayUrl) {
         // An .m3u8 address is trimmed at "?" unless its query starts with "?targetBitrate"; a
         // later branch may still overwrite the result.
         if (videoPlayUrl.contains(".m3u8") && !videoPlayUrl.contains("?targetBitrate")) {
@@ -141,22 +141,22 @@ public class WebVideoFragment extends AgentWebFragment {
             this.videoPlayUrl = videoUrl;
         }
         if (videoPlayUrl.contains(".mp4")) {
-            Logger.t("PARSE").i("WebVideoFragment mp4 : " + videoPlayUrl + "\n path : " + url);
+            Logger.t("PARSE").i("WebVideoFragment mp4 : " + videoPlayUrl + "\n path : " + path);
             this.videoPlayUrl = videoPlayUrl;
         } else if (isTedUrl(videoPlayUrl)) {
             //video
-            if (url.contains("hls/video") && url.contains(".ts")) {
+            if (path.contains("hls/video") && path.contains(".ts")) {
                 String videoUrl = StringUtils.substr(videoPlayUrl, "?");
                 Logger.t("PARSE").i("WebVideoFragment TED video: " + videoPlayUrl + "\n videoUrl : " + videoUrl);
                 this.videoPlayUrl = videoUrl;
             }
             //audio
-            else if (url.contains("hls/audio") && url.contains(".aac")) {
+            else if (path.contains("hls/audio") && path.contains(".aac")) {
                 String audioUrl = StringUtils.substr(videoPlayUrl, "?");
                 Logger.t("PARSE").i("WebVideoFragment TED audio: " + videoPlayUrl + "\n audioUrl : " + audioUrl);
                 this.audioPlayUrl = audioUrl;
             }
-        } else if (isYoutubeUrl(videoPlayUrl) && url.contains("videoplayback")) {
+        } else if (isYoutubeUrl(videoPlayUrl) && path.contains("videoplayback")) {
             //video
             if (videoPlayUrl.contains("mime=video")) {
                 String videoUrl = StringUtils.substr(videoPlayUrl, "&range");
@@ -251,9 +251,9 @@ public class WebVideoFragment extends AgentWebFragment {
                 String javascript = element.data();
                 // Keeps the text from the first "{" to the last "}", dropping the assignment and
                 // the trailing semicolon, e.g. "var a = {\"k\":1};" gives "{\"k\":1}".
-                int strat = javascript.indexOf("{");//找到第一个字符{
+                int start = javascript.indexOf("{");//找到第一个字符{
                 int end = javascript.lastIndexOf("}");//找到最后一个字符}
-                String json = javascript.substring(strat, end + 1);//取之间的字符（包括{}）
+                String json = javascript.substring(start, end + 1);//取之间的字符（包括{}）
                 Logger.t("youtube").i("element : " + element.toString());
                 Logger.t("youtube").i("javascript : " + javascript);
                 Logger.t("youtube").i("json : " + json);
@@ -271,18 +271,18 @@ public class WebVideoFragment extends AgentWebFragment {
                     String itag22 = "22";
                     String itag18 = "18";
 
-                    String parseUrl = format.getString("itag");
+                    String itag = format.getString("itag");
                     // Reset to null so the itag 18 check below can tell whether itag 22 already
                     // matched.
                     parserUrl = null;
 
-                    if (itag22 == parseUrl || itag22.equals(parseUrl)) {
+                    if (itag22 == itag || itag22.equals(itag)) {
                         parserUrl = format.getString("url");
 
                         Logger.t("youtube").i("formats 22 url: " + parserUrl);
                     }
 
-                    if (parserUrl == null && (itag18 == parseUrl || itag18.equals(parseUrl))) {
+                    if (parserUrl == null && (itag18 == itag || itag18.equals(itag))) {
                         parserUrl = format.getString("url");
                         Logger.t("youtube").i("formats 18 url: " + parserUrl);
                     }
@@ -396,10 +396,10 @@ public class WebVideoFragment extends AgentWebFragment {
                         super.doUpdateVisitedHistory(view, url, isReload);
 
                         Logger.d("WebVideoFragment doUpdateVisitedHistory url = " + url);
-                        // htmlURl follows every page. On youtube.com the address comes from the
+                        // htmlUrl follows every page. On youtube.com the address comes from the
                         // page source instead of intercepted requests, and every such history
                         // update starts another thread.
-                        htmlURl = url;
+                        htmlUrl = url;
                         if (url.contains("youtube.com")) {
                             new Thread(htmlTask).start();
                         }
@@ -443,10 +443,10 @@ public class WebVideoFragment extends AgentWebFragment {
                         String path = uri.getPath();
                         String url = uri.toString();
                         try {
-                            // Skipped while htmlURl is a youtube.com address, because htmlTask
+                            // Skipped while htmlUrl is a youtube.com address, because htmlTask
                             // supplies the address there. The address is URL-decoded first so the
                             // patterns see plain characters, e.g. "%2F" becomes "/".
-                            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path) && !htmlURl.contains("youtube.com")) {
+                            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path) && !htmlUrl.contains("youtube.com")) {
                                 parsePlayUrl(path, URLDecoder.decode(url, "utf-8"));
                                 parsePlayUrl(URLDecoder.decode(url, "utf-8"));
                                 showPushButton();
