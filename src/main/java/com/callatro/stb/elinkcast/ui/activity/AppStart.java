@@ -79,14 +79,14 @@ public class AppStart extends BaseActivity {
     private static final long GAME_LENGTH_MILLISECONDS = 5000;
 
     private long   secondsRemaining;       // 剩余时间, 单位: 秒
-    RingProgressBar counterTextView;
+    RingProgressBar counterProgressBar;
 
     Application application = null;
     /**
      * Counted down by the runnable and never reset. A countdown that starts again continues from
      * the current value.
      */
-    private int  COUNTER_TIME = 5; // 定义5秒自动跳转
+    private int  counterTime = 5; // 定义5秒自动跳转
 
 
     @Override
@@ -190,12 +190,12 @@ public class AppStart extends BaseActivity {
         savePath=FileUtils.createFilePath("ecast_config", this);
         satellitePath=FileUtils.createFilePath("ecast_satellite", this);
 
-        counterTextView = findViewById(R.id.timer);
-        counterTextView.setVisibility(View.GONE);
-        counterTextView.setOnProgressListener(new RingProgressBar.OnProgressListener() {
+        counterProgressBar = findViewById(R.id.timer);
+        counterProgressBar.setVisibility(View.GONE);
+        counterProgressBar.setOnProgressListener(new RingProgressBar.OnProgressListener() {
             @Override
             public void progressToComplete() {
-                counterTextView.setVisibility(View.GONE);
+                counterProgressBar.setVisibility(View.GONE);
             }
         });
         
@@ -254,13 +254,13 @@ public class AppStart extends BaseActivity {
                     Logger.d("server_timestamp = " + s);
                     int local_timestamp = PreferencesUtils.getInt(BaseApplication.context(), "config_host_timestamp", 0);
                     Logger.d("local_timestamp = " + local_timestamp);
-                    int server = Integer.valueOf(s);
+                    int hostTimestamp = Integer.valueOf(s);
                     // The cached host file is reused only if it exists and its timestamp matches.
                     // If either check fails, it is downloaded again.
-                    if (new File(savePath + File.separator + "doit_cloud.txt").exists() && local_timestamp == server) {
+                    if (new File(savePath + File.separator + "doit_cloud.txt").exists() && local_timestamp == hostTimestamp) {
                         DoitBlocker.init(getApplicationContext());
                     } else {
-                        requestDecryptHostData(server);
+                        requestDecryptHostData(hostTimestamp);
                     }
                 }, e -> showRequestTimeout());
     }
@@ -281,12 +281,12 @@ public class AppStart extends BaseActivity {
                                 // satellites.xml already saved is kept.
                                 if (s.length()>200) {
                                     XmlUtils.getTvData(new ByteArrayInputStream(s.getBytes()));
-                                    File sou = new File(satellitePath + File.separator + "satellites.xml");
-                                    Logger.i("删除结果-------------" + FileUtils.deleteQuietly(sou));
+                                    File satelliteFile = new File(satellitePath + File.separator + "satellites.xml");
+                                    Logger.i("删除结果-------------" + FileUtils.deleteQuietly(satelliteFile));
                                     try {
                                         // A failed write is only logged. The data parsed just
                                         // above still stands.
-                                        FileUtils.write(sou, s, StandardCharsets.UTF_8);
+                                        FileUtils.write(satelliteFile, s, StandardCharsets.UTF_8);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -310,9 +310,9 @@ public class AppStart extends BaseActivity {
                             .observeOn(Schedulers.newThread())
                             .map(s1 -> {
                                 try {
-                                    File sou = new File(savePath + File.separator + "ecast.cfg");
-                                    FileUtils.deleteQuietly(sou);
-                                    FileUtils.write(sou, s, StandardCharsets.UTF_8);
+                                    File configFile = new File(savePath + File.separator + "ecast.cfg");
+                                    FileUtils.deleteQuietly(configFile);
+                                    FileUtils.write(configFile, s, StandardCharsets.UTF_8);
                                     // The timestamp is stored only after the write succeeds, so a
                                     // failed write leaves the old value and the next check
                                     // downloads again.
@@ -345,20 +345,20 @@ public class AppStart extends BaseActivity {
                 }, e -> showRequestTimeout());
     }
 
-    private void requestDecryptHostData(final int server) {
+    private void requestDecryptHostData(final int hostTimestamp) {
         ApiHttp.getInstance().getEcastHostFile()
                 .subscribe(s -> {
                     Observable.just(s)
                             .observeOn(Schedulers.newThread())
                             .map(s1 -> {
                                 try {
-                                    File sou = new File(savePath + File.separator + "doit_cloud.txt");
-                                    FileUtils.deleteQuietly(sou);
-                                    FileUtils.write(sou, s, StandardCharsets.UTF_8);
+                                    File hostFile = new File(savePath + File.separator + "doit_cloud.txt");
+                                    FileUtils.deleteQuietly(hostFile);
+                                    FileUtils.write(hostFile, s, StandardCharsets.UTF_8);
                                     // The timestamp is saved only with a successfully written
                                     // file. Both failure paths reset it to 0 and delete the file,
                                     // so the next check downloads it again.
-                                    PreferencesUtils.putInt(BaseApplication.context(), "config_host_timestamp", server);
+                                    PreferencesUtils.putInt(BaseApplication.context(), "config_host_timestamp", hostTimestamp);
 
                                 } catch (IOException e) {
                                     //重置cacheVal，文件保存失败
@@ -388,10 +388,10 @@ public class AppStart extends BaseActivity {
     /**
      * 读取本地ecast配置文件；文件不存在时重置时间戳并重新检查下载
      *
-     * @param s 配置文件所在目录
-     * @param flag 解析成功后是否进入主流程
+     * @param configDir 配置文件所在目录
+     * @param enterMain 解析成功后是否进入主流程
      */
-    private void readConfigFile(String s,final boolean flag) {
+    private void readConfigFile(String configDir,final boolean enterMain) {
 
         // Cancels a read still in progress so two reads cannot both add configs.
         unSubscribe(readObservable);
@@ -399,10 +399,10 @@ public class AppStart extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .map(integer -> {
                     try {
-                        String fs = s + File.separator + "ecast.cfg";
-                        if (FileUtils.fileIsExist(fs)) {
-                            File sou = new File(fs);
-                            String message = FileUtils.readFileToString(sou, StandardCharsets.UTF_8);
+                        String configPath = configDir + File.separator + "ecast.cfg";
+                        if (FileUtils.fileIsExist(configPath)) {
+                            File configFile = new File(configPath);
+                            String message = FileUtils.readFileToString(configFile, StandardCharsets.UTF_8);
                             message = AESHelper.decrypt(message);
                             if (message != null) {
                                 Logger.d("readConfigFile decrypted message " + message.trim());
@@ -428,7 +428,7 @@ public class AppStart extends BaseActivity {
                     // decrypt. Then nothing is added and startMain is not called.
                     if (!TextUtils.isEmpty(s2)) {
                         BaseApplication.getInstance().getWebsiteConfigs().addAll(JsonParser.parseWebsiteConfig(s2));
-                        if (flag) {
+                        if (enterMain) {
                             Logger.d("--readConfigFile startMain");
                             startMain();
                         }
@@ -443,7 +443,7 @@ public class AppStart extends BaseActivity {
             // The countdown starts only when open-app ads are off. Otherwise the ad callbacks
             // decide when to move on.
             if (!AdsApplication.showOpenAppAds) {
-                counterTextView.setVisibility(View.VISIBLE);
+                counterProgressBar.setVisibility(View.VISIBLE);
                 handler.post(runnable);
             }
         } catch (Exception e) {
@@ -644,7 +644,7 @@ public class AppStart extends BaseActivity {
                 @Override
                 public void onShowAdNotReadYet() {
                     Logger.d("--showAppOpenAds onShowAdNotReadYet");
-                    counterTextView.setVisibility(View.VISIBLE);
+                    counterProgressBar.setVisibility(View.VISIBLE);
                     handler.post(runnable);
                     
                 }
@@ -660,13 +660,13 @@ public class AppStart extends BaseActivity {
             // The first run is posted with no delay, and each later run follows one second after
             // the previous one. From 5 the bar reads 4, 3, 2, 1, 0 at 0 to 4 s, and the jump
             // happens at about 5 s.
-            if (COUNTER_TIME <= 0) {
+            if (counterTime <= 0) {
                 // 倒计时结束, 自动跳转
                 handler.removeCallbacks(this);
                 intentMainActivity();
             } else {
-                COUNTER_TIME--;
-                counterTextView.setProgress(COUNTER_TIME);
+                counterTime--;
+                counterProgressBar.setProgress(counterTime);
                 handler.postDelayed(this, 1000);
             }
         }
@@ -677,8 +677,8 @@ public class AppStart extends BaseActivity {
             handler.removeCallbacks(runnable);
             // After this, runnable is null, so nothing can post it again.
             runnable = null;
-            if (counterTextView != null) {
-                counterTextView.setVisibility(View.GONE);
+            if (counterProgressBar != null) {
+                counterProgressBar.setVisibility(View.GONE);
             }
         }
     }
