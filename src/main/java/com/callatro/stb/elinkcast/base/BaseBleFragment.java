@@ -7,7 +7,6 @@ import android.bluetooth.le.AdvertiseSettings;
 import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.os.Handler;
 import android.os.Message;
-import android.os.ParcelUuid;
 
 import com.callatro.stb.elinkcast.R;
 import com.callatro.stb.dvb.socket.utils.GGSendDataUtils;
@@ -18,8 +17,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.Random;
-import java.util.Timer;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -53,10 +50,10 @@ public abstract class BaseBleFragment extends BaseFragment{
      */
     private static byte[] getPayload(byte[] key, byte[] payload) {
         //不加密
-        byte byte1[] = new byte[key.length + payload.length];
-        System.arraycopy(key, 0, byte1, 0, key.length);
-        System.arraycopy(payload, 0, byte1, key.length, payload.length);
-        return byte1;
+        byte frame[] = new byte[key.length + payload.length];
+        System.arraycopy(key, 0, frame, 0, key.length);
+        System.arraycopy(payload, 0, frame, key.length, payload.length);
+        return frame;
     }
     /**
      * Waits a fixed 3 s on the main thread after enable() before setting up advertising, because
@@ -190,7 +187,6 @@ public abstract class BaseBleFragment extends BaseFragment{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ParcelUuid serviceDataUuid = new ParcelUuid(UUID.fromString("ec505efd-75b9-44eb-8f2a-6fe0b41e7264"));
                 AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
                         .addManufacturerData(0xFFF0, advData)
                         .build();
@@ -199,7 +195,6 @@ public abstract class BaseBleFragment extends BaseFragment{
                 // find loop, neither fails to start nor stops the other's advertisement.
                 AdvertiseCallback advertiseCallback = new AdvertiseCallback() {
                 };
-                Timer timer = new Timer();
                 int i = 0;
                 while (i < 5) {
                     try {
@@ -216,7 +211,6 @@ public abstract class BaseBleFragment extends BaseFragment{
                         e.printStackTrace();
                     }
                 }
-                timer.cancel();
             }
         }).start();
     }
@@ -267,7 +261,6 @@ public abstract class BaseBleFragment extends BaseFragment{
         findRemoteThread = new Thread(){
             @Override
             public void run() {
-                ParcelUuid serviceDataUuid = new ParcelUuid(UUID.fromString("ec505efd-75b9-44eb-8f2a-6fe0b41e7264"));
                 AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
                         .addManufacturerData(0xFFF0, advData)
                         .build();
