@@ -119,10 +119,10 @@ public class MyFragmentManager {
         // Leaves one entry on the stack; a count of 4 means 3 rounds, each detaching the fragment
         // in layoutId and popping once.
         while (stackCount > 1) {
-            FragmentTransaction trasaction = beginTransaction();
+            FragmentTransaction transaction = beginTransaction();
             Fragment currentFragment = mRealManager.findFragmentById(layoutId);
-            trasaction.detach(currentFragment);
-            trasaction.commit();
+            transaction.detach(currentFragment);
+            transaction.commit();
             popBackStack();
             stackCount--;
         }

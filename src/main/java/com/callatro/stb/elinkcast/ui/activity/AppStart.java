@@ -57,8 +57,8 @@ import rx.schedulers.Schedulers;
 
 public class AppStart extends BaseActivity {
     public final String TAG = this.getClass().getName();
-    private Subscription downloadObservable = null;
-    private Subscription readObservable=null;
+    private Subscription downloadSubscription = null;
+    private Subscription readSubscription=null;
     private String savePath;
     private String satellitePath;
     /**
@@ -151,8 +151,8 @@ public class AppStart extends BaseActivity {
             adView.destroy();
         }
         super.onDestroy();
-        unSubscribe(downloadObservable);
-        unSubscribe(readObservable);
+        unSubscribe(downloadSubscription);
+        unSubscribe(readSubscription);
         mHideRunnable = null;
         handler.removeCallbacks(runnable);
     }
@@ -394,8 +394,8 @@ public class AppStart extends BaseActivity {
     private void readConfigFile(String configDir,final boolean enterMain) {
 
         // Cancels a read still in progress so two reads cannot both add configs.
-        unSubscribe(readObservable);
-        readObservable = Observable.just(1)
+        unSubscribe(readSubscription);
+        readSubscription = Observable.just(1)
                 .observeOn(Schedulers.io())
                 .map(integer -> {
                     try {
