@@ -187,9 +187,7 @@ public abstract class BaseBleFragment extends BaseFragment{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
-                        .addManufacturerData(0xFFF0, advData)
-                        .build();
+                AdvertiseData myAdvertiseData = myAdvertiseData(advData);
                 AdvertiseData advertiseData = myAdvertiseData(getPayload(key, payload));
                 // A callback of its own, so a send running at the same time as another, or as the
                 // find loop, neither fails to start nor stops the other's advertisement.
@@ -261,9 +259,7 @@ public abstract class BaseBleFragment extends BaseFragment{
         findRemoteThread = new Thread(){
             @Override
             public void run() {
-                AdvertiseData myAdvertiseData = new AdvertiseData.Builder()
-                        .addManufacturerData(0xFFF0, advData)
-                        .build();
+                AdvertiseData myAdvertiseData = myAdvertiseData(advData);
                 long start = System.currentTimeMillis();
                 long end = 0;
                 // This local counter shadows the field and only counts rounds for the log.
