@@ -12,7 +12,6 @@ import com.callatro.stb.elinkcast.BleAir;
 import com.callatro.stb.elinkcast.R;
 import com.callatro.stb.elinkcast.ui.MainActivity;
 import com.callatro.stb.elinkcast.utils.PreferencesUtils;
-import com.callatro.stb.esmartrcu.keycode.KeyCodeD55;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,9 +78,9 @@ public class RemoteModelsTest {
             checkModel(started);
         }
         // The D55, opened last, sent MUTE second, digit 1 fifteenth and the extra key SAT last.
-        assertEquals(KeyCodeD55.D55_KEY_MUTE, BleAir.awaitSend(2)[6]);
-        assertEquals(KeyCodeD55.D55_KEY_NUM_1, BleAir.awaitSend(15)[6]);
-        assertEquals(KeyCodeD55.D55_KEY_SAT, BleAir.awaitSend(KEY_VIEWS.length + 1)[6]);
+        assertEquals(0x08, BleAir.awaitSend(2)[6]);
+        assertEquals(0x54, BleAir.awaitSend(15)[6]);
+        assertEquals(0x42, BleAir.awaitSend(KEY_VIEWS.length + 1)[6]);
     }
 
     @Test
